@@ -1,0 +1,93 @@
+package jp.co.quavebex.ffy.core.manager.object.gens;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>javaクラスについて以下の内容を示します。
+ * 
+ * <p>
+ * <pre>
+ * &lt;complexType>
+ *   &lt;complexContent>
+ *     &lt;extension base="any">
+ *       &lt;attribute name="value" use="required" type="{http://www.w3.org/2001/XMLSchema}anySimpleType" />
+ *       &lt;attribute name="cast" type="{http://www.w3.org/2001/XMLSchema}anySimpleType" />
+ *     &lt;/extension>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "")
+@XmlRootElement(name = "param")
+public class Param
+		extends Any {
+
+	/**
+	 * Optional, and null when the cast attribute is absent. Both attributes are unqualified.
+	 */
+	@XmlAttribute
+	@XmlSchemaType(name = "anySimpleType")
+	protected String cast;
+	/**
+	 * required applies only to the schema. Unmarshalling does not reject a missing value, so
+	 * getValue may return null.
+	 */
+	@XmlAttribute(required = true)
+	@XmlSchemaType(name = "anySimpleType")
+	protected String value;
+
+	/**
+	 * キャストするクラス
+	 * 
+	 * @return
+	 * possible object is
+	 * {@link String }
+	 * 
+	 */
+	public String getCast() {
+		return cast;
+	}
+
+	/**
+	 * 
+	 * @param value
+	 * allowed object is
+	 * {@link String }
+	 *     
+	 */
+	public void setCast(String value) {
+		this.cast = value;
+	}
+
+	/**
+	 * 値
+	 * 
+	 * @return
+	 * possible object is
+	 * {@link String }
+	 * 
+	 */
+	public String getValue() {
+		return value;
+	}
+
+	/**
+	 * 
+	 * @param value
+	 * allowed object is
+	 * {@link String }
+	 *     
+	 */
+	public void setValue(String value) {
+		this.value = value;
+	}
+
+}

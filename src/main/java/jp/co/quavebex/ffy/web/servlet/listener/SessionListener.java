@@ -1,0 +1,33 @@
+package jp.co.quavebex.ffy.web.servlet.listener;
+
+import javax.servlet.http.HttpSessionEvent;
+import javax.servlet.http.HttpSessionListener;
+
+import jp.co.quavebex.ffy.web.util.cache.SessionScopeCache;
+
+/**
+ * セッションのリスナ.
+ *
+ */
+public class SessionListener implements HttpSessionListener {
+
+    /**
+     * {@inheritDoc}
+     */
+    public void sessionCreated(HttpSessionEvent event) {
+
+        // スコープ開始
+        SessionScopeCache scope = SessionScopeCache.getInstance(event.getSession());
+        scope.startTransaction();
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    public void sessionDestroyed(HttpSessionEvent event) {
+
+        // スコープ終了
+        SessionScopeCache scope = SessionScopeCache.getInstance(event.getSession());
+        scope.endTransaction();
+    }
+}

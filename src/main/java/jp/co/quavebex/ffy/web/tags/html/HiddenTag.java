@@ -1,0 +1,56 @@
+package jp.co.quavebex.ffy.web.tags.html;
+
+import jp.co.quavebex.ffy.core.exception.BaseRuntimeException;
+import jp.co.quavebex.ffy.core.util.converter.ConvertionUtil;
+import jp.co.quavebex.ffy.core.util.log.LogManager;
+import jp.co.quavebex.ffy.core.util.validate.ValidateUtil;
+import jp.co.quavebex.ffy.web.WebConstants;
+import jp.co.quavebex.ffy.web.tags.TagUtil;
+
+/**
+ * input type="hidden"
+ *
+ */
+public class HiddenTag extends InputTag{
+
+	private static final long serialVersionUID = 1L;
+	
+	public HiddenTag(){
+		
+		super();
+		
+		this.setType("hidden");
+		
+	}
+	
+	/**
+	 * @see jp.co.quavebex.ffy.web.tags.html.InputTag#resolveValue()
+	 */
+	protected String resolveValue(){
+		
+		if(isBack()){
+			return lastPostParameter(getName(), getProperty())[0];
+		}
+		
+		Object sourceObj = null;
+		try {
+
+			if(!ValidateUtil.isEmpty(this.getName()))
+				sourceObj = TagUtil.lookup(pageContext, (WebConstants.Scope) null, getName(), getProperty());
+			
+		}catch (BaseRuntimeException e) {
+			
+			LogManager.getLog(this.getClass().getName()).warning(this.getName() + "." + this.getProperty() + "の値が見つかりませんでした。", e);
+			sourceObj = null;
+			
+		}
+		
+		if(sourceObj != null){
+			return ConvertionUtil.toString(sourceObj);
+		}else{
+			return this.getValue();
+		}
+
+	  }
+	
+}

@@ -1,0 +1,143 @@
+package jp.co.quavebex.ffy.web.tags.html;
+
+import javax.servlet.jsp.JspException;
+
+import jp.co.quavebex.ffy.core.exception.BaseRuntimeException;
+import jp.co.quavebex.ffy.core.util.validate.ValidateUtil;
+import jp.co.quavebex.ffy.web.WebConstants;
+import jp.co.quavebex.ffy.web.tags.TagUtil;
+
+/**
+ * input type="radio"
+ * 
+ */
+public class RadioTag extends InputTag{
+
+	private static final long serialVersionUID = 1L;
+
+	private String label = null;
+
+	public RadioTag(){
+		
+		super();
+		
+		this.setType("radio");
+		
+	}
+	
+	/**
+	 * @see javax.servlet.jsp.tagext.TagSupport#doEndTag()
+	 */
+	public int doEndTag() throws JspException {
+		
+		if( !ValidateUtil.isEmpty(this.label) ){
+			
+			 try {
+				 
+				 StringBuffer tag = new StringBuffer();
+				 
+				 tag.append("<label for=\"");
+				 tag.append(this.id);
+				 tag.append("\">");
+				 tag.append(this.label);
+				 tag.append("</label>");
+				
+				pageContext.getOut().print(tag.toString());
+				
+			} catch (Exception e) {
+
+				throw new JspException(e);
+				
+			}  
+			
+		}
+		
+		return super.doEndTag();
+
+	}
+
+	/**
+	 * @see javax.servlet.jsp.tagext.TagSupport#release()
+	 */
+	public void release() {
+		
+		super.release();
+		
+		label = null;
+		
+	}
+
+
+	/**
+	 * @see jp.co.quavebex.ffy.web.tags.html.InputTag#resolveValue()
+	 */
+	protected String resolveValue(){
+		
+		if(isBack()){
+			return lastPostParameter(getName(), getProperty())[0];
+		}else{
+			return this.getValue();
+		}
+
+
+	  }
+
+	/** ラベルを取得します */
+	public String getLabel() {
+		return label;
+	}
+
+	/** ラベルを設定します */
+	public void setLabel(String label) {
+		this.label = label;
+	}
+
+	/**
+	 * @see jp.co.quavebex.ffy.web.tags.html.InputTag#renderAttribute(java.lang.StringBuffer)
+	 */
+	protected void renderAttribute(StringBuffer tag) {
+
+		super.renderAttribute(tag);
+		
+		/* checkedが指定されていなければチェック処理 */
+		if( ValidateUtil.isEmpty( this.getChecked() ) ){
+		
+			Object boundValue = null;
+			try {
+
+				// バインド情報を取得
+				if( !ValidateUtil.isEmpty(getName()) ){
+					boundValue = TagUtil.lookup(pageContext, (WebConstants.Scope) null, this.getName(), this.getProperty());
+				}
+				
+			}catch (BaseRuntimeException e) {
+				
+				/* 空チェックなし例外もあるため、エラーが発生しても何もしない */
+				boundValue = null;
+				
+			}
+			
+			
+			if( boundValue != null ){
+				
+				if(boundValue instanceof String){
+					
+					if(((String)boundValue).equals(this.getValue())){
+						TagUtil.createTagAttribute(tag, "checked", "checked");
+					}
+					
+				}else{
+					/* 文字列であることを想定 */
+					if(boundValue.toString().equals(this.getValue())){
+						TagUtil.createTagAttribute(tag, "checked", "checked");
+					}
+					
+				}
+				
+			}
+
+		}
+
+	}
+	
+}
