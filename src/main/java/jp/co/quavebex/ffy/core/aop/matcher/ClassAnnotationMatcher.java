@@ -36,7 +36,7 @@ public class ClassAnnotationMatcher  implements AopMatcher{
       }
       // The annotation name is resolved to a class on every call. Only annotations with runtime
       // retention are found. The method argument is not used.
-      Annotation t = originalObject.getClass().getAnnotation(ReflectionUtil.getClassFromName(annotation));
+      Annotation t = originalObject.getClass().getAnnotation(ReflectionUtil.getClassFromName(annotation).asSubclass(Annotation.class));
       if( t != null )
           return true;
 

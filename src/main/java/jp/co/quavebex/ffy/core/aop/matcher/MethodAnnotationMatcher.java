@@ -32,7 +32,7 @@ public class MethodAnnotationMatcher  implements AopMatcher{
 
       // From AopHandler this is the interface method the proxy received, so annotations placed
       // only on the implementing class's method are not seen.
-      Annotation t = method.getAnnotation(ReflectionUtil.getClassFromName(annotation));
+      Annotation t = method.getAnnotation(ReflectionUtil.getClassFromName(annotation).asSubclass(Annotation.class));
       if( t != null )
           return true;
 
