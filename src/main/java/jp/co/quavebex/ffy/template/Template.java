@@ -168,6 +168,10 @@ public abstract class Template {
      */
     public void setTemplateConfig(TemplateManager.TemplateConfig templateConfig) {
         this.config = templateConfig;
+        // 出力エンコードが指定の場合
+        if (ValidateUtil.isNotEmpty(config.getOutEncode())) {
+            this.outEncode = config.getOutEncode();
+        }
     }
 
     /**
@@ -233,11 +237,6 @@ public abstract class Template {
             // stay in effect for later merges on this instance.
             this.inEncode = config.getInEncode();
         }
-        // 出力エンコードが指定の場合
-        if (ValidateUtil.isNotEmpty(config.getOutEncode())) {
-            this.outEncode = config.getOutEncode();
-        }
-
         // 改行文字が指定の場合
         if (ValidateUtil.isNotEmpty(config.getLineSeparator())) {
             lineSeparator = config.getLineSeparator();
@@ -828,8 +827,11 @@ public abstract class Template {
                         writer);
                 if (BODY_ONCE.equals(ret)) {
                     // The body is parsed as one string by process, sharing this instance's parser
-                    // state.
+                    // state. The #if chain result is kept across it, so a nested #if does not
+                    // change the outer chain.
+                    Boolean ifResult = IfIndication.beforeResult.get();
                     process(body, writer, parameter);
+                    IfIndication.beforeResult.set(ifResult);
                     return;
                 }
                 if (!BODY_REPEAT.equals(ret)) {

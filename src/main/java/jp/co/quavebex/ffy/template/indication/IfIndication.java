@@ -45,9 +45,10 @@ public class IfIndication extends AbstractTemplateIndication {
 
 	/**
 	 * Per-thread outcome of the last if/elif. null means there is no open chain, so elif or else
-	 * raises 0037E. true means an earlier branch matched, so later branches skip.
+	 * raises 0037E. true means an earlier branch matched, so later branches skip. Template keeps it
+	 * across a branch body.
 	 */
-	private static ThreadLocal<Boolean> beforeResult = new ThreadLocal<Boolean>();
+	public static ThreadLocal<Boolean> beforeResult = new ThreadLocal<Boolean>();
 
 	public IfIndication() {
 	}

@@ -1,0 +1,1 @@
+#if[true]{a${no.name}b}#end
