@@ -79,7 +79,7 @@ public final class AopHandler implements InvocationHandler {
          for(AopHandleListener listener:listenerList){
             result = listener.invokeBefore(this.object, method, args);
             //resultがnull以外の場合は、resultが評価されのでつづく処理は行われない
-            break;
+            if(result != null) break;
          }
       }catch(Throwable t){
          throwable = t;
@@ -105,7 +105,7 @@ public final class AopHandler implements InvocationHandler {
          for(AopHandleListener listener:listenerList){
             result = listener.invokeAfter(this.object, method, args, result, throwable);
             //resultがnull以外の場合は、resultが評価されのでつづく処理は行われない
-            break;
+            if(result != null) break;
          }
       }catch(Throwable t){
          // An exception thrown by invokeAfter replaces any earlier one.

@@ -20,7 +20,7 @@ public class ClassAnnotationMatcher  implements AopMatcher{
       return new ClassAnnotationMatcher(annotation);
    }
 
-   protected ClassAnnotationMatcher(String annotation){
+   public ClassAnnotationMatcher(String annotation){
       this.annotation = annotation;
    }
 

@@ -17,7 +17,7 @@ public class ClassNameRegexMatcher  implements AopMatcher{
       return new ClassNameRegexMatcher(regex);
    }
 
-   protected ClassNameRegexMatcher(String regex){
+   public ClassNameRegexMatcher(String regex){
       this.regex = regex;
    }
 

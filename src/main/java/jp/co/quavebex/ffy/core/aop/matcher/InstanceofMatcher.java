@@ -19,7 +19,7 @@ public class InstanceofMatcher  implements AopMatcher{
       return new InstanceofMatcher(className);
    }
 
-   protected InstanceofMatcher(String className){
+   public InstanceofMatcher(String className){
       this.className = className;
    }
 

@@ -20,7 +20,7 @@ public class MethodAnnotationMatcher  implements AopMatcher{
       return new MethodAnnotationMatcher(annotation);
    }
 
-   protected MethodAnnotationMatcher(String annotation){
+   public MethodAnnotationMatcher(String annotation){
       this.annotation = annotation;
    }
 

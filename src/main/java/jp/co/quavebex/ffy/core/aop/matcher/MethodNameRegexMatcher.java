@@ -17,7 +17,7 @@ public class MethodNameRegexMatcher  implements AopMatcher{
       return new MethodNameRegexMatcher(regex);
    }
 
-   protected MethodNameRegexMatcher(String regex){
+   public MethodNameRegexMatcher(String regex){
       this.regex = regex;
    }
 

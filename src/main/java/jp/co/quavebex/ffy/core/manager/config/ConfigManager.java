@@ -86,6 +86,10 @@ public class ConfigManager {
         // in place and ConfigHolder unchanged. The stream is closed on every path, so callers must
         // not reuse it.
         try {
+            // すでに読み込んでいる場合、抜ける
+            if (isLoaded()) {
+                return;
+            }
             // aop handlerの設定を取得する。
             JAXBContext context = JAXBContext.newInstance("jp.co.quavebex.ffy.core.manager.config.gens");
             Unmarshaller unmarshaller = context.createUnmarshaller();
@@ -129,6 +133,7 @@ public class ConfigManager {
                 PropertiesContext.getInstance().setPropertyFile(id, name);
             }
             ConfigHolder.setFfyCoreConfig(config);
+            loaded = true;
         } catch (Exception e) {
             Message message = MessageUtil.getMessage("0027E");
             LogManager.getLog(this.getClass().getName()).fatal(message.getMessage(), e);

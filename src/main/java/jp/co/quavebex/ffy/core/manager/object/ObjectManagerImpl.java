@@ -30,7 +30,6 @@ import jp.co.quavebex.ffy.core.util.validate.ValidateUtil;
 public final class ObjectManagerImpl implements ObjectManager {
 	private Map<String, jp.co.quavebex.ffy.core.manager.object.gens.Object> objectElementMap = null;
 	private ObjectManagerInstantiateSupport objectManagerInstantiateSupport = null;
-	private Objects objects = null;
 	private static final Log log = LogManager.getLog(ObjectManagerImpl.class
 			.getName());
 
@@ -61,7 +60,7 @@ public final class ObjectManagerImpl implements ObjectManager {
 			XMLInputFactory xif = XMLInputFactory.newFactory();
 			xif.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES,
 					Boolean.FALSE);
-			objects = (Objects) unmarshaller.unmarshal(xif
+			final Objects objects = (Objects) unmarshaller.unmarshal(xif
 					.createXMLStreamReader(is));
 
 			if (!ValidateUtil.isEmpty(objects.getImport())) {
@@ -185,8 +184,8 @@ public final class ObjectManagerImpl implements ObjectManager {
 	}
 
 	public final void loadOnStartUp() {
-		if (!ValidateUtil.isEmpty(objects.getObject())) {
-			for (jp.co.quavebex.ffy.core.manager.object.gens.Object obj : objects.getObject()) {
+		if (!ValidateUtil.isEmpty(objectElementMap)) {
+			for (jp.co.quavebex.ffy.core.manager.object.gens.Object obj : objectElementMap.values()) {
 				if (obj.isLoadOnStartup()) {
 					getObject(obj.getId());
 				} else {

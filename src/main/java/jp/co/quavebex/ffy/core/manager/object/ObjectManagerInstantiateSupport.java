@@ -309,10 +309,13 @@ public final class ObjectManagerInstantiateSupport {
 		if( !ValidateUtil.isEmpty( methodList ) ){
 			for( Method m : methodList ){
 
-				final Object po = ObjectContext.getInstance().createObject(
-					ReflectionUtil.makePropertyName( m.getName() ) );
+				Object po = null;
+				try{
+					po = ObjectContext.getInstance().createObject(
+						ReflectionUtil.makePropertyName( m.getName() ) );
+				}catch( BaseRuntimeException e ){
+				}
 				// A name with no registered object only logs a warning and skips the setter.
-				// Exceptions from the lookup itself are not caught here.
 				if( po == null ){
 					LogManager.getLog( getClass().getName() ).warning(
 						m.getName() +
@@ -360,8 +363,12 @@ public final class ObjectManagerInstantiateSupport {
 			if( !ValidateUtil.isEmpty( methodList ) ){
 				for( Method m : methodList ){
 
-					final Object po = ObjectContext.getInstance().createObject(
-						ReflectionUtil.makePropertyName( m.getName() ) );
+					Object po = null;
+					try{
+						po = ObjectContext.getInstance().createObject(
+							ReflectionUtil.makePropertyName( m.getName() ) );
+					}catch( BaseRuntimeException e ){
+					}
 					if( po == null ){
 						LogManager.getLog( getClass().getName() ).warning(
 							m.getName() +
@@ -560,9 +567,9 @@ public final class ObjectManagerInstantiateSupport {
 		final String value = param.getValue();
 		final Object element = param.getContent();
 
-		// Only the listed keywords and prefixes are recognised, and any other value leaves object
-		// null, unlike the Property variant. Keyword branches cast the content to the matching
-		// gens type, so mismatched content throws ClassCastException.
+		// Any value other than the listed keywords and prefixes is taken as a literal string, as in
+		// the Property variant. Keyword branches cast the content to the matching gens type, so
+		// mismatched content throws ClassCastException.
 		if( !ValidateUtil.isEmpty( value ) ){// value を処理
 			if( value.equals( RefValueConstants.OBJECT ) ){
 				final InnerObject ioe = (InnerObject)element;
@@ -593,6 +600,8 @@ public final class ObjectManagerInstantiateSupport {
 				final String refid = StringUtil.cutStringOnHead( value, RefValueConstants.REF );
 				final Object o = ObjectContext.getInstance().createObject( refid );
 				paramInfo.object = o;
+			}else{
+				paramInfo.object = value;
 			}
 		}
 
@@ -681,7 +690,7 @@ public final class ObjectManagerInstantiateSupport {
 
 	private final Object externalMethodBeanToObject(
 		ExternalMethod externalMethod ){
-		final String refid = externalMethod.getRefid().toString();
+		final String refid = ((jp.co.quavebex.ffy.core.manager.object.gens.Object)externalMethod.getRefid()).getId();
 		final String methodName = externalMethod.getName();
 		final List<ParamInfo> paramInfoList = new ArrayList<ParamInfo>();
 
