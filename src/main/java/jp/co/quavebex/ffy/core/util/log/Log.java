@@ -7,8 +7,7 @@ package jp.co.quavebex.ffy.core.util.log;
 public class Log{
 
     /**
-     * Filtering uses priority, not names. WARNING (3) sits below INFO (4), so a filter of INFO
-     * drops warnings.
+     * Filtering uses priority, not names.
      */
     public enum Level{
         TRACE(0, "TRACE"),
@@ -18,8 +17,8 @@ public class Log{
          * padded text, e.g. "CONF ", not "CONFIG".
          */
         CONFIG(2, "CONF "),
-        WARNING(3, "WARN "),
-        INFO(4, "INFO "),
+        WARNING(4, "WARN "),
+        INFO(3, "INFO "),
         ERROR(5, "ERROR"),
         FATAL(6, "FATAL");
         

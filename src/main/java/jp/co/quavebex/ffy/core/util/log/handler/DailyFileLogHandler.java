@@ -101,7 +101,7 @@ public class DailyFileLogHandler extends AbstractLogHandler {
             try {
                 // tryLock does not block; it returns null when an overlapping lock is held
                 // elsewhere, and that is raised as a failure.
-                fileLock = fc.tryLock(0, Long.MAX_VALUE, true);
+                fileLock = fc.tryLock(0, Long.MAX_VALUE, false);
                 if (fileLock == null) {
                     throw new BaseRuntimeException("ログファイルのロックに失敗しました。");
                 }
