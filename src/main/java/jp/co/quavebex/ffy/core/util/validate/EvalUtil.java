@@ -978,14 +978,14 @@ public class EvalUtil
 
     if ("null".equals(v1) && v2 == null)
     {
-      return true;
+      return !EvalUtil.NOT_EQUAL.equals(eval);
     }
 
-    // A null left operand and the string "null" on the right count as a match for any operator.
-    // eval(null, "null", "!=") is true and no operator check is made.
+    // A null left operand and the string "null" on the right count as a match for every operator
+    // but "!=": eval(null, "null", "!=") is false.
     if ("null".equals(v2) && v1 == null)
     {
-      return true;
+      return !EvalUtil.NOT_EQUAL.equals(eval);
     }
 
     // If one side is null the result is false, and if both are null it is true. This holds for
