@@ -14,6 +14,7 @@ import java.util.Properties;
 import javax.activation.DataHandler;
 import javax.activation.DataSource;
 import javax.mail.Address;
+import javax.mail.Flags;
 import javax.mail.Folder;
 import javax.mail.Message;
 import javax.mail.MessagingException;
@@ -165,13 +166,14 @@ public class MailReceiverImpl implements MailReceiver {
             Folder folder = store.getFolder(this.inbox);
 
             // 受信メールを開きます。
-            folder.open(Folder.READ_ONLY);
+            folder.open(isDelete ? Folder.READ_WRITE : Folder.READ_ONLY);
         
             // 受信メールからメッセージ群を取得します。
             Message[] message = folder.getMessages();
         
             // 解析処理を行い、メール情報群を取得します。
             mailInfoBeanList = this.parseMessage(message);
+            if (isDelete) folder.setFlags(message, new Flags(Flags.Flag.DELETED), true);
         
             // メールボックスを閉じます。
             folder.close(isDelete);
