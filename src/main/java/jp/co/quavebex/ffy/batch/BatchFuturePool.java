@@ -16,6 +16,7 @@ public final class BatchFuturePool {
 
 	/**
 	 * バッチ情報のインスタンス
+	 * 受付スレッドとバッチスレッドから使われるため、各メソッドで同期します。
 	 */
 	private static final Map<BatchServerProcessorImpl.BatchThread, Future<Integer>> pool = new LinkedHashMap<BatchServerProcessorImpl.BatchThread, Future<Integer>>();
 
@@ -25,7 +26,7 @@ public final class BatchFuturePool {
 	 * @param batchThread バッチスレッド
 	 * @param future Future値
 	 */
-	public static void add(final BatchServerProcessorImpl.BatchThread batchThread, final Future<Integer> future) {
+	public static synchronized void add(final BatchServerProcessorImpl.BatchThread batchThread, final Future<Integer> future) {
 		// Keys are thread objects, so several threads with the same batch name can be held at
 		// once; only adding the same thread again replaces its entry.
 		BatchFuturePool.pool.put(batchThread, future);
@@ -37,7 +38,7 @@ public final class BatchFuturePool {
 	 * @param batchName バッチ名
 	 * @return バッチ実行スレッド
 	 */
-	public static BatchServerProcessorImpl.BatchThread getBatchThread(final String batchName) {
+	public static synchronized BatchServerProcessorImpl.BatchThread getBatchThread(final String batchName) {
 		// Scans in insertion order, so the earliest registered thread with this name is returned.
 		// A null name never matches, and null is returned when nothing matches.
 		Iterator<Map.Entry<BatchServerProcessorImpl.BatchThread, Future<Integer>>> iterator = BatchFuturePool.pool.entrySet().iterator(); 
@@ -56,7 +57,7 @@ public final class BatchFuturePool {
 	 * @param batchName バッチ名
 	 * @return Future値
 	 */
-	public static Future<Integer> getFuture(final String batchName) {
+	public static synchronized Future<Integer> getFuture(final String batchName) {
 		// Same scan as getBatchThread; returns the Future of the earliest registered thread with
 		// this name, or null.
 		Iterator<Map.Entry<BatchServerProcessorImpl.BatchThread, Future<Integer>>> iterator = BatchFuturePool.pool.entrySet().iterator(); 
@@ -74,7 +75,7 @@ public final class BatchFuturePool {
 	 * 
 	 * @param batchThread バッチスレッド
 	 */
-	public static void remove(final BatchServerProcessorImpl.BatchThread batchThread) {
+	public static synchronized void remove(final BatchServerProcessorImpl.BatchThread batchThread) {
 		BatchFuturePool.pool.remove(batchThread);
 	}
 	
@@ -84,7 +85,7 @@ public final class BatchFuturePool {
 	 * @param batchName バッチ名
 	 * @return バッチが処理中の場合はtrue、それ以外はfalse
 	 */
-	public static boolean isPooled(final String batchName) {
+	public static synchronized boolean isPooled(final String batchName) {
 		// Stops at the first thread registered under this name.
 		Iterator<Map.Entry<BatchServerProcessorImpl.BatchThread, Future<Integer>>> iterator = BatchFuturePool.pool.entrySet().iterator(); 
 		while (iterator.hasNext()){
@@ -103,7 +104,7 @@ public final class BatchFuturePool {
 	 * @param batchName バッチ名
 	 * @return 指定したバッチが処理中の場合には処理中の件数、それ以外は0
 	 */
-	public static int countPooling(final String batchName) {
+	public static synchronized int countPooling(final String batchName) {
 		// Counts every registered thread with this name; e.g. two threads registered as "job" give
 		// 2.
 		int i = 0;

@@ -14,6 +14,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 import jp.co.quavebex.ffy.batch.Batch;
 import jp.co.quavebex.ffy.batch.BatchFuturePool;
@@ -130,7 +131,8 @@ public class BatchServerProcessorImpl implements BatchServerProcessor {
 						    }
 
 						    if (sb.length() != 0) {
-						    	sb.append(token);
+						    	// "."を含むパラメータは区切りで分かれるため、"."を戻して連結します。
+						    	sb.append(".").append(token);
 						    	token = sb.toString();
 						    	if (token.startsWith("\"") && token.endsWith("\"")) {
 						    		param.add(token.substring(1, token.length() - 1));
@@ -153,6 +155,9 @@ public class BatchServerProcessorImpl implements BatchServerProcessor {
 
 						if ("server".equalsIgnoreCase(batchName)
 								&& "shutdown".equalsIgnoreCase(indication)){
+							// 終了を指示したクライアントに0を返してから終了します。
+							socket.getOutputStream().write(0);
+							socket.close();
 							this.inProcess = false;
 							break;
 						}
@@ -164,6 +169,7 @@ public class BatchServerProcessorImpl implements BatchServerProcessor {
 
 						} else if ("stop".equalsIgnoreCase(indication)) {
 							cancel(socket, batchName, param);
+							socket.close();
 
 						} else {
 							writeException(socket, 1, new BatchRuntimeException(MessageUtil.getMessage("0031E", indication)));
@@ -306,19 +312,27 @@ public class BatchServerProcessorImpl implements BatchServerProcessor {
 		}
 
 		BatchThread batchThread = new BatchThread(socket, batchName, batchObject, paramObject);
-		Future<Integer> future = this.executorService.submit(batchThread);
-
+		// 実行前に登録し、すぐ終わるバッチの削除が登録より先に行われないようにします。
+		FutureTask<Integer> future = new FutureTask<Integer>(batchThread);
 		BatchFuturePool.add(batchThread, future);
+
+		this.executorService.execute(future);
 
 	}
 
-	protected void cancel(Socket socket, String batchName, List<String> param) {
+	protected void cancel(Socket socket, String batchName, List<String> param) throws IOException {
 		Future<Integer> future = BatchFuturePool.getFuture(batchName);
-		if (future.isCancelled()) {
+		// 停止を指示したクライアントには、停止した場合に0、処理中でない場合に1を返します。
+		if (future == null) {
+			writeException(socket, 1, new BatchRuntimeException(1, MessageUtil.getMessage("0044E", batchName)));
+			return;
+		} else if (future.isCancelled()) {
 			log.error("既にキャンセルされています。");
+			socket.getOutputStream().write(1);
 			return;
 		} else if (future.isDone()) {
 			log.error("既に完了しています。");
+			socket.getOutputStream().write(1);
 			return;
 		}
 
@@ -326,6 +340,7 @@ public class BatchServerProcessorImpl implements BatchServerProcessor {
 		batchThread.externalExit(CANCEL, "キャンセルされました。");
 
 		future.cancel(batchThread.isRunning());
+		socket.getOutputStream().write(0);
 
 	}
 
