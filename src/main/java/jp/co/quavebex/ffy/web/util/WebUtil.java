@@ -76,9 +76,9 @@ public class WebUtil {
                 Object nestTarget = null;
                 int nestIdx = -1;
                 if (target instanceof DynamicForm) {
-                    nestTarget = ((DynamicForm)target).get(propertyName);
+                    nestTarget = ((DynamicForm)target).get(targetPropertyName);
                 } else if (target instanceof DynamicEventForm) {
-                    nestTarget = ((DynamicEventForm)target).get(propertyName);
+                    nestTarget = ((DynamicEventForm)target).get(targetPropertyName);
                 } else {
                     nestTarget = ReflectionUtil.invokeGetter(target, targetPropertyName);
                     // A null intermediate object is not created on demand. It aborts the bind, and

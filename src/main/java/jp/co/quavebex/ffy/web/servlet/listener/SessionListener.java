@@ -3,6 +3,7 @@ package jp.co.quavebex.ffy.web.servlet.listener;
 import javax.servlet.http.HttpSessionEvent;
 import javax.servlet.http.HttpSessionListener;
 
+import jp.co.quavebex.ffy.core.util.cache.ICache;
 import jp.co.quavebex.ffy.web.util.cache.SessionScopeCache;
 
 /**
@@ -17,7 +18,7 @@ public class SessionListener implements HttpSessionListener {
     public void sessionCreated(HttpSessionEvent event) {
 
         // スコープ開始
-        SessionScopeCache scope = SessionScopeCache.getInstance(event.getSession());
+        ICache scope = SessionScopeCache.getInstance(event.getSession());
         scope.startTransaction();
     }
 
@@ -27,7 +28,7 @@ public class SessionListener implements HttpSessionListener {
     public void sessionDestroyed(HttpSessionEvent event) {
 
         // スコープ終了
-        SessionScopeCache scope = SessionScopeCache.getInstance(event.getSession());
+        ICache scope = SessionScopeCache.getInstance(event.getSession());
         scope.endTransaction();
     }
 }

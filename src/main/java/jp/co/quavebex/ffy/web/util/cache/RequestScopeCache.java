@@ -1,5 +1,6 @@
 package jp.co.quavebex.ffy.web.util.cache;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +16,7 @@ import jp.co.quavebex.ffy.web.exception.WebRuntimeException;
 public class RequestScopeCache implements ICache {
 
 	/** RequestScopeCacheのインスタンスを格納するMap */
-	private static final Map<HttpServletRequest, RequestScopeCache> instanceMap = new HashMap<HttpServletRequest, RequestScopeCache>();
+	private static final Map<HttpServletRequest, RequestScopeCache> instanceMap = Collections.synchronizedMap(new HashMap<HttpServletRequest, RequestScopeCache>());
 	
 	/**
 	 * コンストラクタです。
@@ -55,13 +56,19 @@ public class RequestScopeCache implements ICache {
 	/** キャッシュの格納Map */
 	private Map<String, Object> cacheMap = new HashMap<String, Object>();
 
+	/** startTransactionの入れ子の深さ(同じリクエスト内でアクションからアクションへフォワードした場合) */
+	private int depth = 0;
+
 	/* (非 Javadoc)
 	 * @see jp.co.quavebex.ffy.core.util.cache.ICache#startTransaction()
 	 */
 	@Override
 	public void startTransaction() {
-		// Replaces the map, so every entry put before this call is discarded.
-		this.cacheMap = new HashMap<String, Object>();
+		// The outermost start replaces the map, discarding every entry put before it. A nested start
+		// (an action forwarded to from another in the same request) keeps the outer entries.
+		if (this.depth++ == 0) {
+			this.cacheMap = new HashMap<String, Object>();
+		}
 	}
 
 	/* (非 Javadoc)
@@ -69,6 +76,10 @@ public class RequestScopeCache implements ICache {
 	 */
 	@Override
 	public void endTransaction() {
+		// A nested end leaves the outer request's cache in place.
+		if (--this.depth > 0) {
+			return;
+		}
 		// After this the map is null, so this instance needs startTransaction again before any
 		// other use; getInstance for the same request builds a new one.
 		this.cacheMap.clear();
