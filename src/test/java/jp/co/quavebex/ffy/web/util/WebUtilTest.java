@@ -1,0 +1,37 @@
+package jp.co.quavebex.ffy.web.util;
+
+import static org.junit.Assert.assertEquals;
+
+import jp.co.quavebex.ffy.core.system.FfyInitializer;
+import jp.co.quavebex.ffy.web.form.DynamicEventForm;
+import jp.co.quavebex.ffy.web.form.DynamicForm;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Binding request parameters to dynamic forms, as ActionWebProcessorImpl.populateParameter does.
+ */
+public class WebUtilTest {
+
+	@BeforeClass
+	public static void converters() {
+		FfyInitializer.externalInitConverters();
+	}
+
+	@Test
+	public void nestedNameBindsThroughDynamicForm() {
+		DynamicForm form = new DynamicForm();
+		DynamicForm address = new DynamicForm();
+		form.set("address", address);
+		WebUtil.bindPropertyValue(form, -1, "address.city", "Kyoto");
+		assertEquals("Kyoto", address.get("city"));
+	}
+
+	@Test
+	public void boundEventIsTheFormsEvent() {
+		DynamicEventForm form = new DynamicEventForm();
+		WebUtil.bindPropertyValue(form, -1, "event", "confirm");
+		assertEquals("confirm", form.getEvent());
+	}
+}
