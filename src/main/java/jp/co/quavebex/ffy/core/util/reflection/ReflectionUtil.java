@@ -1004,7 +1004,7 @@ public final class ReflectionUtil {
                 String nestTargetPropertyName = propertyName.substring(0, index);
                 Object nestTarget = null;
                 if (target instanceof DynamicBean) {
-                    nestTarget = ((DynamicBean) target).get(propertyName);
+                    nestTarget = ((DynamicBean) target).get(nestTargetPropertyName);
                 } else {
                     nestTarget = invokeGetter(target, nestTargetPropertyName);
                 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import jp.co.quavebex.ffy.core.bean.DynamicBean;
 import jp.co.quavebex.ffy.core.exception.BaseRuntimeException;
 import jp.co.quavebex.ffy.core.system.FfyInitializer;
 
@@ -63,6 +64,10 @@ public class ReflectionUtilTest {
 		// a null on the way drops the value and finds null
 		ReflectionUtil.bindPropertyValue(order, "missing.count", "1");
 		assertNull(ReflectionUtil.findPropertyValue(order, "missing.count"));
+		// a DynamicBean on the way is asked for the first part only
+		DynamicBean bean = new DynamicBean();
+		bean.set("order", order);
+		assertEquals(Integer.valueOf(12), ReflectionUtil.findPropertyValue(bean, "order.item.count"));
 	}
 
 	@Test
