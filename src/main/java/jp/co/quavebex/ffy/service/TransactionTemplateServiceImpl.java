@@ -120,8 +120,8 @@ public class TransactionTemplateServiceImpl {
           callback.endTransaction();
         }
       } catch (RetryException e) {
-        if (retryCount == 0) {
-          // リトライ設定なしの場合終了
+        if (retry <= 0) {
+          // リトライ回数を使い切った場合終了
           throw e;
         }
         if (retryInterval > 0) {

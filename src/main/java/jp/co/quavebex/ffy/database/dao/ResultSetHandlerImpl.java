@@ -150,8 +150,8 @@ public class ResultSetHandlerImpl implements ResultSetHandler {
 				List<E> result = new ArrayList<>();
 				while (resultSet.next()) {
 					// getBoolean returns false for SQL NULL, so a null column yields
-					// Boolean.FALSE, not null. The Double, Float, Integer, Byte and Short branches
-					// behave the same way and yield 0.
+					// Boolean.FALSE, not null. The Double, Float, Integer, Long, Byte and Short
+					// branches behave the same way and yield 0.
 					result.add((E) Boolean.valueOf(resultSet.getBoolean(columnName)));
 				}
 				return result;
@@ -279,6 +279,21 @@ public class ResultSetHandlerImpl implements ResultSetHandler {
 				List<E> result = new ArrayList<>();
 				while (resultSet.next()) {
 					result.add((E) Integer.valueOf(resultSet.getInt(columnName)));
+				}
+				return result;
+			} else if (Long.class.getName().equals(cls.getName())) {
+				// プリミティブ型であるLongの場合
+				ResultSetMetaData metaData = resultSet.getMetaData();
+				int columnCount = metaData.getColumnCount();
+				String columnName = metaData.getColumnLabel(1);
+				// 1カラムだけ取得
+				if (columnCount != 1) {
+					throw new DatabaseRuntimeException("プリミティブ型へのマッピングはSELECTカラム数が1で無ければなりません。：" + columnCount);
+				}
+				// マッピング
+				List<E> result = new ArrayList<>();
+				while (resultSet.next()) {
+					result.add((E) Long.valueOf(resultSet.getLong(columnName)));
 				}
 				return result;
 			} else if (Byte.class.getName().equals(cls.getName())) {
@@ -626,6 +641,9 @@ public class ResultSetHandlerImpl implements ResultSetHandler {
 			} else if (Integer.class.getName().equals(type.getName())) {
 				// プリミティブ型であるIntegerの場合
 				value = resultSet.getInt(columnName);
+			} else if (Long.class.getName().equals(type.getName())) {
+				// プリミティブ型であるLongの場合
+				value = resultSet.getLong(columnName);
 			} else if (Byte.class.getName().equals(type.getName())) {
 				// プリミティブ型であるByteの場合
 				value = resultSet.getByte(columnName);

@@ -21,7 +21,7 @@ import jp.co.quavebex.ffy.template.exception.TemplateException;
  * <p>
  * パラメータはインスタンスに蓄積されるため、テンプレートは使用のたびに生成してください。
  */
-public class SqlTemplateImpl extends DefaultTemplateImpl {
+public class SqlTemplateImpl extends jp.co.quavebex.ffy.database.sql.template.SqlTemplateImpl {
 
     /**
      * Values build up across merges and are never cleared, so a reused instance would also bind
@@ -38,7 +38,9 @@ public class SqlTemplateImpl extends DefaultTemplateImpl {
             Object value,
             TemplateParameter parameter,
             Writer writer) throws TemplateException, IOException {
-        writer.write("?");
+        // The parent writes "?" and keeps the value in the parameter too, where the values of an
+        // included template join it.
+        super.processDependValue(paramName, value, parameter, writer);
 
         // Values are stored in the order the "?" are written, and null values are stored too, so
         // list positions line up with placeholder positions.

@@ -12,6 +12,7 @@ import jp.co.quavebex.ffy.core.util.reflection.ReflectionUtil;
 import jp.co.quavebex.ffy.database.dao.SqlExecutor;
 import jp.co.quavebex.ffy.database.exception.DatabaseException;
 import jp.co.quavebex.ffy.database.exception.DatabaseRuntimeException;
+import jp.co.quavebex.ffy.database.sql.template.SqlTemplateImpl;
 import jp.co.quavebex.ffy.template.TemplateManager;
 import jp.co.quavebex.ffy.template.TemplateParameter;
 import jp.co.quavebex.ffy.template.exception.TemplateException;
@@ -146,8 +147,9 @@ public class TemplateDaoImpl implements TemplateDao {
         // The SQL is rendered into memory as bytes and then decoded with the template's own output
         // encoding, so the text matches what merge wrote.
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        TemplateParameter templateParameter = createParameter(values);
         try {
-            template.merge(baos, createParameter(values));
+            template.merge(baos, templateParameter);
         } catch (TemplateException e) {
             // Template errors reach callers as DatabaseException, so this path never throws
             // TemplateException directly.
@@ -155,8 +157,9 @@ public class TemplateDaoImpl implements TemplateDao {
         }
         try {
             String sql = baos.toString(template.getOutEncode());
-            // Read only after merge has finished. The list order is the order of the "?" in sql.
-            List<Object> parameter = template.getParameter();
+            // Read only after merge has finished, from the parameter that included templates share.
+            // The list order is the order of the "?" in sql; it is null when sql has none.
+            List<Object> parameter = (List<Object>) templateParameter.get(SqlTemplateImpl.BIND_PARAMETER_KEY);
             return new SqlInfo(sql, parameter);
         } catch (UnsupportedEncodingException e) {
             // An unknown output encoding is a setup problem, so it is thrown unchecked.
