@@ -180,9 +180,11 @@ public class Forward implements Serializable {
 			// requestAttribute is read only when sessionAttribute is non-null, and it must then be
 			// non-null itself.
 			if (sessionAttribute != null) {
-				// 次の画面のために, リクエスト属性の「jp.co.quavebex.ffy.web.request.no.last.request.key」がnullもしくはtrueの場合のみ保存する
+				// lastPageForward's back flag holds for the page just shown only.
+				sessionAttribute.remove("jp.co.quavebex.ffy.web.session.is.back.forward");
+				// 次の画面のために, リクエスト属性の「jp.co.quavebex.ffy.web.request.no.last.request.key」がnullもしくはfalseの場合のみ保存する
 				Boolean b = (Boolean)requestAttribute.get("jp.co.quavebex.ffy.web.request.no.last.request.key");
-				if (b == null || b) {
+				if (b == null || !b) {
 					sessionAttribute.set("jp.co.quavebex.ffy.web.session.last.parameter", actionContext.getRequestParameter());
 					// Stores this Forward object itself, together with its resolver and query map.
 					sessionAttribute.set("jp.co.quavebex.ffy.web.session.last.forward", this);

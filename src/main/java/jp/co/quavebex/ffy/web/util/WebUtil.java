@@ -1,6 +1,7 @@
 package jp.co.quavebex.ffy.web.util;
 
 import java.lang.reflect.Method;
+import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -45,9 +46,8 @@ public class WebUtil {
         byte[] seed = new byte[32];
         RANDOM.nextBytes(seed);
         md5.update(seed);
-        // The token is the 16 raw digest bytes decoded with the platform default charset, not hex
-        // text.
-        String token = new String(md5.digest());
+        // The token is the 16 digest bytes as 32 hex digits, so it survives a hidden field and a URL.
+        String token = String.format("%032x", new BigInteger(1, md5.digest()));
         return token;
     }
 

@@ -143,7 +143,8 @@ public class ActionContext implements IActionContext {
 
         Forward forward = (Forward) session.getAttribute("jp.co.quavebex.ffy.web.session.last.forward");
         if (forward != null) {
-            // The back flag is set only when a stored forward exists. This method never clears it.
+            // The back flag is set only when a stored forward exists. Forward.execute clears it once
+            // the page is shown.
             session.setAttribute("jp.co.quavebex.ffy.web.session.is.back.forward", Boolean.TRUE);
         }
 
@@ -155,10 +156,10 @@ public class ActionContext implements IActionContext {
      * @return
      */
     public Map<String, String[]> getRequestParameter() {
-        // setRequestParameter must be called first, because Collections.unmodifiableMap throws
-        // NullPointerException on null. Callers get a read-only view, and later changes to the
-        // stored map still show through it.
-        return Collections.unmodifiableMap(requestParameter);
+        // Until binding has set them (a request filter's forward, an exception raised before
+        // binding), these are the request's own parameters. Callers get a read-only view, and later
+        // changes to the stored map still show through it.
+        return Collections.unmodifiableMap(requestParameter == null ? threadRequest.getParameterMap() : requestParameter);
     }
 
     public void setRequestParameter(Map<String, String[]> requestParameter) {

@@ -30,9 +30,13 @@ public class SessionCleanFilter implements IRequestFilter {
             RequestAttribute requestAttribute,
             SessionAttribute sessionAttribute) throws WebException {
 
+        // Without a session or a form there is nothing to compare or clean.
+        if (sessionAttribute == null || form == null) {
+            return null;
+        }
+
         String lastFormId = (String) sessionAttribute
                 .get("jp.co.quavebex.ffy.web.session.last.formid");
-        // form must be non-null here, unlike in RestoreFormDataFilter.
         String nowFormId = form.getId();
 
         if (ValidateUtil.isEquals(lastFormId, nowFormId)) {

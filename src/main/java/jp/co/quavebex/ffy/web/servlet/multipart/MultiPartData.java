@@ -67,6 +67,8 @@ public class MultiPartData implements Serializable {
             if (baos.size() != 0) {
                 try {
                     byte[] tmp = baos.toByteArray();
+                    // 除く末尾の改行(CRLF)2バイトはファイルサイズにも数えない
+                    fileSize -= 2;
                     //末尾の改行(CRLF)2バイトを除くためにコピーする
                     //StringBufferを使用すると最後のバイナリデータが壊れる
                     if (tmp.length > 2) {
@@ -119,7 +121,8 @@ public class MultiPartData implements Serializable {
             if (maxSize != -1) {
                 // 最大ファイルサイズより大きいかチェック
                 // 超えている場合はsizeOverフラグを立て、ファイルを削除する
-                if (fileSize > maxSize) {
+                // 末尾の改行(CRLF)2バイトはファイルに含まれないため、除いて比べる
+                if (fileSize - 2 > maxSize) {
                     sizeOver = true;
                     IOUtil.closeQuietly(ostream);
                     file.delete();

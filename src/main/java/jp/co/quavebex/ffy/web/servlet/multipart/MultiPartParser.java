@@ -3,6 +3,7 @@ package jp.co.quavebex.ffy.web.servlet.multipart;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -60,7 +61,8 @@ public class MultiPartParser {
         ServletInputStream servletInputStream, String encode) throws IOException {
 
         retrieveBoundary(ct);
-        retrieveParts(contentLength, servletInputStream, encode);
+        // ブラウザは文字コードを送らないため、無い場合はプラットフォーム既定の文字コードで読む
+        retrieveParts(contentLength, servletInputStream, encode == null ? Charset.defaultCharset().name() : encode);
 
     }
 
@@ -69,8 +71,9 @@ public class MultiPartParser {
         contentType = ct.toLowerCase();
 
         int pos = (contentType.indexOf(boundaryKey)) + boundaryKey.length();
-        boundary = "--" + contentType.substring(pos);
-        endBoundary = "--" + contentType.substring(pos) + "--";
+        // boundaryは大文字小文字を区別するため、元のContent-Typeから取り出す
+        boundary = "--" + ct.substring(pos);
+        endBoundary = "--" + ct.substring(pos) + "--";
     }
 
     private void retrieveParts(int contentLength
@@ -109,7 +112,7 @@ public class MultiPartParser {
                         if (paramList == null) {
                             paramList = new ArrayList<String>();
                         }
-                        paramList.add(param.toString());
+                        paramList.add(chopEndCrLf(param.toString()));
                         parameterListMap.put(paramKey, paramList);
                     }
                     return;
@@ -126,7 +129,7 @@ public class MultiPartParser {
                         if (paramList == null) {
                             paramList = new ArrayList<String>();
                         }
-                        paramList.add(param.toString());
+                        paramList.add(chopEndCrLf(param.toString()));
                         parameterListMap.put(paramKey, paramList);
                     }
 
@@ -197,7 +200,8 @@ public class MultiPartParser {
                         try {
                             baos.write(content, 0, content.length);
                             baos.flush();
-                            param.append(chopEndCrLf(baos.toString(encode)));
+                            // 行の改行は値の一部。区切りの前の改行だけを値の追加時に除く
+                            param.append(baos.toString(encode));
                         } finally {
                             IOUtil.closeQuietly(baos);
                         }
