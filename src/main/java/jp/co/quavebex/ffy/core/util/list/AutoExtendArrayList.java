@@ -29,14 +29,14 @@ public class AutoExtendArrayList<E> extends ArrayList<E>{
     }
 
     /**
-     * An index at or beyond size grows the list to index + 2 elements, e.g. size 2, get(4) gives
-     * size 6. Negative indexes go straight to ArrayList and throw.
+     * An index at or beyond size grows the list to index + 1 elements, e.g. size 2, get(4) gives
+     * size 5. Negative indexes go straight to ArrayList and throw.
      */
     public E get(int index){
         if(index >= this.size()){
             do{
                 this.add(ReflectionUtil.newDefaultInstance(this.cls));
-            }while((this.size()-1) <= index);
+            }while(this.size() <= index);
         }
         return super.get(index);
     }
@@ -45,7 +45,7 @@ public class AutoExtendArrayList<E> extends ArrayList<E>{
         if(index >= this.size()){
             do{
                 this.add(ReflectionUtil.newDefaultInstance(this.cls));
-            }while((this.size()-1) <= index);
+            }while(this.size() <= index);
         }
         return super.set(index, element);
     }

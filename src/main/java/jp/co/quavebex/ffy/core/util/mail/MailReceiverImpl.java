@@ -247,7 +247,7 @@ public class MailReceiverImpl implements MailReceiver {
                         } catch (BaseApplicationException e) {
                             throw new MailException(e);
                         }
-                        mailInfoBean.addAttachment(dh.getName(), file, dh.getContentType());
+                        mailInfoBean.addAttachment(dh.getName() == null ? null : MimeUtility.decodeText(dh.getName()), file, dh.getContentType());
                     } catch (IOException ie) {
                         throw new MailException(ie);
                     }
@@ -284,7 +284,7 @@ public class MailReceiverImpl implements MailReceiver {
                     } catch (BaseApplicationException e) {
                         throw new MailException(e);
                     }
-                    mailInfoBean.addAttachment(dh.getName(), file, dh.getContentType());
+                    mailInfoBean.addAttachment(dh.getName() == null ? null : MimeUtility.decodeText(dh.getName()), file, dh.getContentType());
                 }
             }
         } catch (MessagingException me) {

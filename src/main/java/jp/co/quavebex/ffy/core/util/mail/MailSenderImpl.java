@@ -206,7 +206,7 @@ public class MailSenderImpl implements MailSender {
                 if (tempStr != null) {
                     tempStr = tempStr + "\n";
                     mimeBodyPart.setContent(MimeUtility.encodeText(tempStr, MAIL_ENCODE, "B"), MIME_HEADER);
-                    mimeBodyPart.setText(tempStr);
+                    mimeBodyPart.setText(tempStr, MAIL_ENCODE);
                     mimeBodyPart.setHeader("Content-Transfer-Encoding", "7bit");
                     mimeMultipart.addBodyPart(mimeBodyPart);
                 }

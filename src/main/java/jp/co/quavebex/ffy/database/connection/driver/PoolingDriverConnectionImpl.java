@@ -259,6 +259,10 @@ public class PoolingDriverConnectionImpl {
                 try {
                     // Any statement that runs without SQLException counts as valid.
                     SqlUtil.executeSql(c, validationSql);
+                    // The validation's own transaction is ended before the connection is handed out.
+                    if (!c.getAutoCommit()) {
+                        c.rollback();
+                    }
 
                     return true;
                 } catch (SQLException e) {

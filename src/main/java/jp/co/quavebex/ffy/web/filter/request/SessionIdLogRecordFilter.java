@@ -28,6 +28,9 @@ public class SessionIdLogRecordFilter implements IRequestFilter {
                 ((DefaultLogResolverImpl) logResolver).setThreadParameter("sessionId",
                         actionContext.getHttpServletRequest().getSession(false).getId());
             }
+        } else if (LogManager.getLogResolver() instanceof DefaultLogResolverImpl) {
+            // A request without a session clears the ID an earlier request left on this thread.
+            ((DefaultLogResolverImpl) LogManager.getLogResolver()).setThreadParameter("sessionId", null);
         }
 
         return null;

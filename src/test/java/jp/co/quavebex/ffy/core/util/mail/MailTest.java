@@ -76,7 +76,7 @@ public class MailTest {
 		bean.setSubject("テスト件名");
 		bean.setBody("本文です。");
 		bean.setSentDate(sent);
-		bean.addAttachment("data.bin", file, "application/octet-stream");
+		bean.addAttachment("売上報告.bin", file, "application/octet-stream");
 		sender().send(bean);
 
 		List<MailInfoBean> got = receive("to", true);
@@ -93,7 +93,7 @@ public class MailTest {
 		assertEquals(1, mail.getAttachments().size());
 		MailInfoBean.AttachmentInfo attachment = mail.getAttachments().get(0);
 		attachment.getFile().deleteOnExit();
-		assertEquals("data.bin", attachment.getFileName());
+		assertEquals("売上報告.bin", attachment.getFileName());
 		assertTrue(attachment.getContentType(), attachment.getContentType().startsWith("application/octet-stream"));
 		assertArrayEquals(data, Files.readAllBytes(attachment.getFile().toPath()));
 
