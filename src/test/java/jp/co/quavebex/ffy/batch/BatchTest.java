@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.BindException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,6 +120,16 @@ public class BatchTest {
 	public void shutdownRepliesAndEndsTheServer() throws Throwable {
 		assertEquals(0, client.doProcess(new String[] {"shutdown", "server"}));
 		assertEquals(0, this.server.waitFor());
+	}
+
+	@Test(timeout = 30000)
+	public void clientThatResetsItsConnectionDoesNotEndTheServer() throws Throwable {
+		// the request fails and its reply cannot be written
+		try (Socket s = new Socket("localhost", 8999)) {
+			s.setSoLinger(true, 0);
+		}
+		File f = new File(this.tmp.getRoot(), "out");
+		assertEquals(0, client.doProcess(start(f)));
 	}
 
 	private static String[] start(File file, String... params) {

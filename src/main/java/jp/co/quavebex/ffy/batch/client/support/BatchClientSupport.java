@@ -16,11 +16,13 @@ public class BatchClientSupport {
 
     private Boolean initilized = Boolean.FALSE;
 
+    private final Object lock = new Object();
+
     /**
      * 設定を読み込み、バッチクライアントプロセッサを初期化する。
      */
     private void init() {
-        synchronized (initilized) {
+        synchronized (lock) {
             if ( !initilized) {
 
                 BatchClientConfigManager batchClientConfigManager = new BatchClientConfigManager();

@@ -177,7 +177,12 @@ public class BatchServerProcessorImpl implements BatchServerProcessor {
 						}
 
 					}catch(Throwable t){
-						writeException(socket, 255, t);
+						// 切断済みのクライアントへ書けなくても、サーバーは終了させずに次の接続を待ちます。
+						try {
+							writeException(socket, 255, t);
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
 						socket.close();
 						continue;
 					}

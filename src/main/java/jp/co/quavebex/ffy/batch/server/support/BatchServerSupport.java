@@ -15,8 +15,10 @@ public class BatchServerSupport {
 
 	private Boolean initilized = Boolean.FALSE;
 
+	private final Object lock = new Object();
+
 	private void init() {
-		synchronized (this.initilized) {
+		synchronized (this.lock) {
 			if (!this.initilized) {
 				BatchServerConfigManager manager = new BatchServerConfigManager();
 				manager.initial();
