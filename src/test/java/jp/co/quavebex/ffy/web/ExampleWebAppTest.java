@@ -140,6 +140,9 @@ public class ExampleWebAppTest {
 		// an event with no method throws from the action; the filter forwards to the error page
 		String page = page("/entry.do", "event=nosuch");
 		assertTrue(page, page.contains("Error: ") && page.contains("nosuch"));
+		// a check method is no event of its own
+		page = page("/entry.do", "event=confirmCheck&name=Ann");
+		assertTrue(page, page.contains("Error: ") && page.contains("confirmCheck"));
 	}
 
 	/** The session cookie of one test's requests, as a browser keeps it (JUnit makes an instance per test). */
@@ -179,6 +182,9 @@ public class ExampleWebAppTest {
 		// refused: the last page again, with the values it was shown for and the current token
 		assertTrue(page, page.contains("id=\"age\" value=\"14\">") && !page.contains("required"));
 		assertEquals(now, token(page));
+		// checkboxes, radios and buttons keep their own values
+		assertTrue(page, page.contains("id=\"banana\" value=\"banana\">") && page.contains("id=\"gold\" value=\"gold\">")
+				&& page.contains("name=\"event\" value=\"clear\">"));
 		// the token filter's two lines carry the session id
 		String id = cookie.substring(cookie.indexOf('=') + 1, cookie.indexOf('.'));
 		String[] lines = log.toString("UTF-8").split(System.lineSeparator());
@@ -264,7 +270,17 @@ public class ExampleWebAppTest {
 
 	@Test
 	public void uploadBindsTextAndFile() throws IOException {
-		String page = upload("line 1\r\nline <2>", "hello.txt", "hello\r\nworld".getBytes("UTF-8"));
+		PrintStream saved = System.err;
+		ByteArrayOutputStream err = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(err, true, "UTF-8"));
+		String page;
+		try {
+			page = upload("line 1\r\nline <2>", "hello.txt", "hello\r\nworld".getBytes("UTF-8"));
+		} finally {
+			System.setErr(saved);
+		}
+		// nothing posted is written out
+		assertFalse(err.toString("UTF-8"), err.toString("UTF-8").contains("hello"));
 		assertTrue(page, page.contains("File: hello.txt (12 bytes)") && page.contains("<pre>hello\r\nworld</pre>")
 				&& page.contains("<pre>line 1\r\nline &lt;2&gt;</pre>"));
 	}

@@ -6,6 +6,7 @@ import jp.co.quavebex.ffy.core.exception.BaseRuntimeException;
 import jp.co.quavebex.ffy.core.manager.message.Message;
 import jp.co.quavebex.ffy.core.util.log.Log;
 import jp.co.quavebex.ffy.core.util.log.LogManager;
+import jp.co.quavebex.ffy.core.util.message.MessageUtil;
 import jp.co.quavebex.ffy.core.util.reflection.ReflectionUtil;
 import jp.co.quavebex.ffy.core.util.validate.ValidateUtil;
 import jp.co.quavebex.ffy.web.attribute.request.RequestAttribute;
@@ -93,6 +94,10 @@ public abstract class EventWebAction extends AbstractWebAction {
         Class<?>[] classes = new Class<?>[] {fc, rc, sc, ac};
         Object[] values = new Object[] {form, requestAttribute, sessionAttribute, actionContext};
 
+        // check methods and the action's own steps are no events: refused as an event with no method
+        if (event.endsWith("Check") || "check".equals(event) || "execute".equals(event) || "construct".equals(event)) {
+            throw new BaseRuntimeException(MessageUtil.getMessage("0008E", event));
+        }
         Method m = ReflectionUtil.findMethod(this.getClass(), event, classes, values);
 
         try {

@@ -2,6 +2,7 @@ package jp.co.quavebex.ffy.web.resolver;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -140,11 +141,10 @@ public class XMLResolverImpl implements IResolver {
 
                         } else if (obj.getClass().isArray()) {
 
-                            // Each array element gets its own value element in order, as for a
-                            // List.
-                            Object[] list = (Object[]) obj;
-
-                            for (Object object : list) {
+                            // Each array element, primitive or not, gets its own value element in
+                            // order, as for a List.
+                            for (int i = 0; i < Array.getLength(obj); i++) {
+                                Object object = Array.get(obj, i);
                                 xtw.writeStartElement("value"); //$NON-NLS-1$
                                 xtw.writeCharacters(converteValue(object));
                                 xtw.writeEndElement();

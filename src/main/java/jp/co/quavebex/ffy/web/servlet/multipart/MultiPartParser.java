@@ -263,7 +263,6 @@ public class MultiPartParser {
         System.arraycopy(buffer, 0, content, 0,
             size);
         String line = new String(content);
-        System.err.print(line);
         return line;
     }
 

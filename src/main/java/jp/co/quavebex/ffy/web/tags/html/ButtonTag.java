@@ -20,11 +20,8 @@ public class ButtonTag extends InputTag{
 	 */
 	protected String resolveValue(){
 		
-		if(isBack()){
-			return lastPostParameter(getName(), getProperty())[0];
-		}else{
-			return this.getValue();
-		}
+		// ボタンの値はラベル。戻る表示でも前回の送信値に置き換えない
+		return this.getValue();
 		
 	}
 

@@ -67,11 +67,8 @@ public class CheckboxTag extends InputTag{
 	 */
 	protected String resolveValue(){
 		
-		if(isBack()){
-			return lastPostParameter(getName(), getProperty())[0];
-		}else{
-			return this.getValue();
-		}
+		// 値は選択肢そのもの。戻る表示でも前回の送信値に置き換えない
+		return this.getValue();
 
 	}
 	

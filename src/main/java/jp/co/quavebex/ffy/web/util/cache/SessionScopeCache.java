@@ -1,5 +1,6 @@
 package jp.co.quavebex.ffy.web.util.cache;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -15,7 +16,7 @@ import jp.co.quavebex.ffy.web.exception.WebRuntimeException;
 public class SessionScopeCache implements ICache {
 
 	/** SessionScopeCacheのインスタンスを格納するMap */
-	private static final Map<String, SessionScopeCache> instanceMap = new HashMap<String, SessionScopeCache>();
+	private static final Map<String, SessionScopeCache> instanceMap = Collections.synchronizedMap(new HashMap<String, SessionScopeCache>());
 	
 	/**
 	 * コンストラクタです。

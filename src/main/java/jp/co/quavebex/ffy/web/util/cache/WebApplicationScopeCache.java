@@ -1,5 +1,6 @@
 package jp.co.quavebex.ffy.web.util.cache;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -30,7 +31,7 @@ public final class WebApplicationScopeCache implements ICache {
 	}
 	
 	/** キャッシュの格納Map */
-	private Map<String, Object> cacheMap = new HashMap<String, Object>();
+	private Map<String, Object> cacheMap = Collections.synchronizedMap(new HashMap<String, Object>());
 
 	/* (非 Javadoc)
 	 * @see jp.co.quavebex.ffy.core.util.cache.ICache#startTransaction()
@@ -38,7 +39,7 @@ public final class WebApplicationScopeCache implements ICache {
 	@Override
 	public void startTransaction() {
 		// Replaces the shared map, discarding entries put by every caller.
-		this.cacheMap = new HashMap<String, Object>();
+		this.cacheMap = Collections.synchronizedMap(new HashMap<String, Object>());
 	}
 
 	/* (非 Javadoc)
