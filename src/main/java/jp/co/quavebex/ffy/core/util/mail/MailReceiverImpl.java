@@ -22,6 +22,7 @@ import javax.mail.Multipart;
 import javax.mail.Part;
 import javax.mail.Session;
 import javax.mail.Store;
+import javax.mail.internet.ContentType;
 import javax.mail.internet.MimeUtility;
 
 import jp.co.quavebex.ffy.core.exception.BaseApplicationException;
@@ -148,7 +149,10 @@ public class MailReceiverImpl implements MailReceiver {
         
         // Messages are parsed before the folder closes, because their content is fetched through
         // the open folder. getDefaultInstance returns the JVM-wide default Session, which takes
-        // properties only when it is first created.
+        // properties only when it is first created. The folder and the store are closed even when a
+        // step fails.
+        Store store = null;
+        Folder folder = null;
         try {
             // 最終返却用のリストです。
             List<MailInfoBean> mailInfoBeanList = null;
@@ -157,13 +161,13 @@ public class MailReceiverImpl implements MailReceiver {
             this.session = Session.getDefaultInstance(this.properties);
             
             // インスタンスを取得します。
-            Store store = session.getStore(protocol);
+            store = session.getStore(protocol);
 
             // ホストに接続します。
             store.connect(this.host, Integer.parseInt(this.port), this.user, this.password);
 
             // 受信側フォルダを取得します。
-            Folder folder = store.getFolder(this.inbox);
+            folder = store.getFolder(this.inbox);
 
             // 受信メールを開きます。
             folder.open(isDelete ? Folder.READ_WRITE : Folder.READ_ONLY);
@@ -185,6 +189,14 @@ public class MailReceiverImpl implements MailReceiver {
         } catch (MessagingException me) {
             // A MessagingException from any step is wrapped in the unchecked MailException.
             throw new MailException(me);
+        } finally {
+            // 途中で失敗した場合もメールボックスを閉じ、ホストと切断します。
+            try {
+                if (folder != null && folder.isOpen()) folder.close(false);
+                if (store != null) store.close();
+            } catch (MessagingException me) {
+                throw new MailException(me);
+            }
         }
     }
     
@@ -324,13 +336,14 @@ public class MailReceiverImpl implements MailReceiver {
         
         String disp = part.getDisposition();
         // Runs for a null or attachment disposition and returns "" otherwise. The markup is kept,
-        // and the bytes are decoded with the platform default charset.
+        // and the bytes are decoded with the part's charset, or the platform default without one.
         if (disp == null || disp.equalsIgnoreCase(Part.ATTACHMENT)) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             InputStream is = part.getInputStream();
             int c;
             while ((c = is.read()) != -1) baos.write(c);
-            body = new String(baos.toByteArray());
+            String charset = new ContentType(part.getContentType()).getParameter("charset");
+            body = charset == null ? new String(baos.toByteArray()) : new String(baos.toByteArray(), MimeUtility.javaCharset(charset));
             baos.close();
         }
 

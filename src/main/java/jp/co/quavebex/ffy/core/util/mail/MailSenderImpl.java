@@ -119,8 +119,11 @@ public class MailSenderImpl implements MailSender {
         // connect() must run before the message is built, because createMimeMessage creates the
         // MimeMessage from the session that connect() stores.
         connect();
-        send(createMimeMessage(mailInfoBean));
-        close();
+        try {
+            send(createMimeMessage(mailInfoBean));
+        } finally {
+            close();
+        }
     }
 
     /**
@@ -128,12 +131,16 @@ public class MailSenderImpl implements MailSender {
      */
     @Override
     public void send(final List<MailInfoBean> mailInfoBeanList) throws MailException {
-        // One connection is opened for the whole list. An empty list still connects and closes.
+        // One connection is opened for the whole list. An empty list still connects and closes, and
+        // a bean that fails stops the list but still closes the connection.
         connect();
-        for (MailInfoBean mailInfoBean : mailInfoBeanList) {
-            send(createMimeMessage(mailInfoBean));
+        try {
+            for (MailInfoBean mailInfoBean : mailInfoBeanList) {
+                send(createMimeMessage(mailInfoBean));
+            }
+        } finally {
+            close();
         }
-        close();
     }
 
     /**

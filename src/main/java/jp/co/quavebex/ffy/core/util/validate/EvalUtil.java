@@ -435,13 +435,12 @@ public class EvalUtil
     }
     else if (EvalUtil.EQUAL.equals(eval))
     {
-      // BigDecimal.equals also compares scale. With 1.0 and 1.00, "==" is false, yet "<=" and ">="
-      // are both true through the double comparison below.
-      ret = (v1.equals(v2));
+      // compareTo ignores scale, unlike BigDecimal.equals, so 1.0 and 1.00 are equal.
+      ret = (v1.compareTo(v2) == 0);
     }
     else if (EvalUtil.NOT_EQUAL.equals(eval))
     {
-      ret = !(v1.equals(v2));
+      ret = (v1.compareTo(v2) != 0);
     }
     else if (EvalUtil.LESSTHAN.equals(eval))
     {
@@ -538,13 +537,13 @@ public class EvalUtil
     }
     else if (EvalUtil.EQUAL.equals(eval))
     {
-      // Number.equals is class-sensitive. Integer 1 and Long 1 give false for "==" and true for
-      // "!=", while "<=" and ">=" are both true.
-      ret = (v1.equals(v2));
+      // Compared as doubles like the ordering operators, since Number.equals is class-sensitive:
+      // Integer 1 and Long 1 are equal.
+      ret = eval(v1.doubleValue(), v2.doubleValue(), eval);
     }
     else if (EvalUtil.NOT_EQUAL.equals(eval))
     {
-      ret = !(v1.equals(v2));
+      ret = eval(v1.doubleValue(), v2.doubleValue(), eval);
     }
     else if (EvalUtil.LESSTHAN.equals(eval))
     {
@@ -827,7 +826,7 @@ public class EvalUtil
   {
     // The order of checks decides which overload runs. Pairs of exactly the same type come first,
     // and the Number check stays after every specific numeric type. Moving it up would send
-    // Integer pairs to the class-sensitive equals of the Number overload.
+    // Integer pairs to the double comparison of the Number overload.
     if (v1 instanceof String && v2 instanceof String)
     {
       return eval((String) v1, (String) v2, eval);
@@ -877,12 +876,13 @@ public class EvalUtil
       return eval((BigInteger) v1, (BigInteger) v2, eval);
     }
     // Mixed numeric pairs, such as Integer with Long, land here and not in the conversion branches
-    // below. So eval(1, 1L, "==") is false.
+    // below, and are compared as doubles. So eval(1, 1L, "==") is true.
     if (v1 instanceof Number && v2 instanceof Number)
     {
       return eval((Number) v1, (Number) v2, eval);
     }
-    if (v1 instanceof Date && v2 instanceof Date)
+    // Two Timestamps go on to their own overload, since Date.before/after leave out their nanos.
+    if (v1 instanceof Date && v2 instanceof Date && !(v1 instanceof Timestamp && v2 instanceof Timestamp))
     {
       return eval((Date) v1, (Date) v2, eval);
     }
@@ -951,7 +951,7 @@ public class EvalUtil
       return eval((BigInteger) v1, ConvertionUtil.toBigInteger(v2), eval);
     }
     // A Number that is none of the types above, such as AtomicInteger, is compared with a
-    // BigDecimal. "==" then depends on that class's own equals.
+    // BigDecimal, as doubles.
     if (v1 instanceof Number && !(v2 instanceof Number))
     {
       return eval((Number) v1, ConvertionUtil.toBigDecimal(v2), eval);

@@ -2,15 +2,19 @@ package jp.co.quavebex.ffy.core.util.mail;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+
+import javax.mail.Transport;
 
 import jp.co.quavebex.ffy.core.util.datetime.DateTimeUtil;
 
@@ -19,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
 
 /**
@@ -88,6 +93,8 @@ public class MailTest {
 		assertEquals(Collections.emptyList(), mail.getBcc());
 		assertEquals("テスト件名", mail.getSubject());
 		assertEquals("本文です。", mail.getBody().trim());
+		// the body part went out in iso-2022-jp, not in the platform's charset
+		assertTrue(GreenMailUtil.getWholeMessage(greenMail.getReceivedMessages()[0]).contains("charset=iso-2022-jp"));
 		assertEquals(sent, mail.getSentDate());
 		assertTrue(mail.getSize() > 0);
 		assertEquals(1, mail.getAttachments().size());
@@ -104,15 +111,33 @@ public class MailTest {
 	}
 
 	@Test
-	public void missingRequiredValueGives0013E() {
+	public void htmlBodyInItsCharset() throws Exception {
+		GreenMailUtil.sendMessageBody("to@localhost", "from@localhost", "html", "<p>本文です。</p>",
+				"text/html; charset=iso-2022-jp", greenMail.getSmtp().getServerSetup());
+		assertEquals("<p>本文です。</p>", receive("to", false).get(0).getBody().trim());
+	}
+
+	@Test
+	public void missingRequiredValueGives0013E() throws Exception {
 		MailInfoBean bean = new MailInfoBean();
 		bean.setFrom("from@localhost");
 		bean.addTo("to@localhost");
+		MailSenderImpl sender = sender();
+		Field transport = MailSenderImpl.class.getDeclaredField("transport");
+		transport.setAccessible(true);
 		try {
-			sender().send(bean);
+			sender.send(bean);
 			fail();
 		} catch (MailException e) {
 			assertEquals("0013E", e.getMessageInfo().getMessageId());
+		}
+		// the connection is closed all the same, for one mail and for a list
+		assertFalse(((Transport) transport.get(sender)).isConnected());
+		try {
+			sender.send(Arrays.asList(bean));
+			fail();
+		} catch (MailException e) {
+			assertFalse(((Transport) transport.get(sender)).isConnected());
 		}
 		try {
 			receive(null, false);

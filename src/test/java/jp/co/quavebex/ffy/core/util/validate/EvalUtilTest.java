@@ -33,11 +33,19 @@ public class EvalUtilTest {
 		assertTrue(eval(2, 10, "<"));
 		assertTrue(eval(2.5d, 2.5d, ">="));
 		assertTrue(eval(new BigDecimal("1.5"), new BigDecimal("2"), "<="));
-		assertFalse(eval(new BigDecimal("1.0"), new BigDecimal("1.00"), "=="));
 		// the left operand's type decides: "12" becomes an int
 		assertTrue(eval(12, "12", "=="));
 		assertTrue(eval(12L, "9", ">"));
-		assertFalse(eval(1, 1L, "=="));
+	}
+
+	@Test
+	public void equalityAgreesWithOrdering() {
+		// scale and boxed type do not count, as for "<=" and ">="
+		assertTrue(eval(new BigDecimal("1.0"), new BigDecimal("1.00"), "=="));
+		assertFalse(eval(new BigDecimal("1.0"), new BigDecimal("1.00"), "!="));
+		assertTrue(eval(1, 1L, "=="));
+		assertFalse(eval(1L, 1, "!="));
+		assertTrue(eval(1, 2L, "!="));
 	}
 
 	@Test
