@@ -219,7 +219,7 @@ public final class FfyInitializer {
 	 * @param String key キー
 	 * @param String value 設定値
 	 */
-	private static void initConverters(String key, String value) {
+	private synchronized static void initConverters(String key, String value) {
 
 		// converterInit is set only after a successful load. An empty value or a failure leaves a
 		// later call free to try again.

@@ -12,6 +12,7 @@ import java.util.Date;
 import jp.co.quavebex.ffy.core.util.datetime.DateTimeUtil;
 import jp.co.quavebex.ffy.core.util.log.Log;
 import jp.co.quavebex.ffy.core.util.log.LogManager;
+import jp.co.quavebex.ffy.core.util.log.handler.DailyFileLogHandler;
 import jp.co.quavebex.ffy.core.util.log.resolver.DefaultLogResolverImpl;
 
 import org.junit.Test;
@@ -62,5 +63,30 @@ public class LogManagerTest {
 		assertTrue(written, written.startsWith("WARN   |slow" + NL + "ERROR  |failed" + NL
 				+ "java.lang.IllegalStateException: boom" + NL));
 		assertTrue(written.endsWith(NL));
+	}
+
+	private static String stdout(Runnable r) throws Exception {
+		PrintStream saved = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true, "UTF-8"));
+		try {
+			r.run();
+		} finally {
+			System.setOut(saved);
+		}
+		return out.toString("UTF-8");
+	}
+
+	@Test
+	public void bundleWithoutResolverStillLogs() throws Exception {
+		LogManager.initialize("test_log_noresolver");
+		assertEquals("kept" + NL, stdout(() -> LogManager.getLog("app.Job").info("kept")));
+	}
+
+	@Test
+	public void dailyFileInAMissingFolderWritesToStandardOutput() throws Exception {
+		DailyFileLogHandler handler = new DailyFileLogHandler();
+		handler.setPath("target/missing-log-folder");
+		assertEquals("INFO kept" + NL, stdout(() -> handler.write((l, m, t) -> l + m + NL, "INFO ", "kept", null)));
 	}
 }

@@ -17,7 +17,7 @@ public final class PropertiesContext implements PropertiesContextFacade {
 	 * The first call builds the instance through ObjectContext, not with new. Later calls return
 	 * that same object.
 	 */
-	public static final PropertiesContextFacade getInstance() {
+	public static synchronized final PropertiesContextFacade getInstance() {
 		if (propertiesContext == null) {
 			propertiesContext = (PropertiesContextFacade) ObjectContext.getInstance()
 					.createObjectFromClass(PropertiesContext.class.getName());

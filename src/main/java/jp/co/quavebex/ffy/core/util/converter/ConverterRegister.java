@@ -132,16 +132,19 @@ public final class ConverterRegister {
         // Falls back to any registered class that o is an instance of. isInstance(null) is false,
         // so a null object with no "null" entry never matches here.
         if (conv == null) {
+            Class<?> found = null;
             Set<String> set = _registerMap.keySet();
             Iterator<String> i = set.iterator();
             while (i.hasNext()) {
                 String key = i.next();
                 try {
                     // Keys that are not loadable class names, such as "null", are skipped.
-                    // Class.forName resolves keys with this class's loader. The scan does not stop
-                    // at a match, so when several supertypes match, the one visited last wins.
-                    // HashMap iteration gives no fixed order.
-                    if (Class.forName(key).isInstance(o)) {
+                    // Class.forName resolves keys with this class's loader. When several
+                    // supertypes match, a subtype of the one found so far replaces it, so the most
+                    // specific one wins.
+                    Class<?> cls = Class.forName(key);
+                    if (cls.isInstance(o) && (found == null || found.isAssignableFrom(cls))) {
+                        found = cls;
                         conv = _registerMap.get(key);
                     }
                 } catch (ClassNotFoundException e) {

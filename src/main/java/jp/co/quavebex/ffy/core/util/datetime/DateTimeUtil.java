@@ -426,12 +426,12 @@ public final class DateTimeUtil {
 	 */
 	public static synchronized long currentMillis() {
 		// The class lock is held while sleeping, so concurrent callers are serialised and each
-		// normally returns at least 1 ms after the previous one. An interruption is swallowed, and
-		// the interrupt flag stays cleared.
+		// normally returns at least 1 ms after the previous one. An interruption ends the wait,
+		// and the interrupt flag is set again for the caller.
 		try {
 			Thread.sleep(1);
 		} catch (InterruptedException e) {
-			// do nothing
+			Thread.currentThread().interrupt();
 		}
 		return System.currentTimeMillis();
 	}

@@ -4,6 +4,7 @@ import java.lang.reflect.Constructor;
 import java.util.ResourceBundle;
 
 import jp.co.quavebex.ffy.core.exception.BaseRuntimeException;
+import jp.co.quavebex.ffy.core.util.log.resolver.DefaultLogResolverImpl;
 import jp.co.quavebex.ffy.core.util.message.MessageUtil;
 import jp.co.quavebex.ffy.core.util.reflection.ReflectionUtil;
 import jp.co.quavebex.ffy.core.util.resource.control.NonCacheControl;
@@ -28,7 +29,8 @@ public class LogManager{
     /**
      * Reloads the bundle without cache and creates the class named by its resolver key.
      * propertyName goes to a String constructor if findConstructor finds one; otherwise the
-     * default constructor is used. Failures go to stderr and are not thrown.
+     * default constructor is used. Failures go to stderr and are not thrown; the default resolver
+     * then serves.
      */
     @SuppressWarnings("unchecked")
     public synchronized static void initialize(String propertyName){
@@ -46,8 +48,9 @@ public class LogManager{
             }catch(BaseRuntimeException bre){
                 bre.printStackTrace();
                 System.err.println(MessageUtil.getMessage("0006E", resolver));
-                // Returning here leaves initialized false, so the next getLog tries again.
-                // Failures caught below still set initialized.
+                // Returning here leaves initialized false, so the next getLog tries again; until
+                // then the default resolver serves. Failures caught below still set initialized.
+                logResolver = new DefaultLogResolverImpl(propertyName);
                 return;
             }
             constructor = ReflectionUtil.findConstructor(cls, new Class<?>[]{String.class}, new Object[]{propertyName});
@@ -60,6 +63,8 @@ public class LogManager{
         }catch(Throwable t){
             t.printStackTrace();
             System.err.println(MessageUtil.getMessage("0006E", resolver));
+            // 生成できない場合はデフォルトのリゾルバを使う
+            logResolver = new DefaultLogResolverImpl(propertyName);
         }
         initialized = true;
     }

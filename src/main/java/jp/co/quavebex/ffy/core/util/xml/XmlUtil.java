@@ -147,9 +147,10 @@ public final class XmlUtil {
                     isFin = true;
                     break;
                 case XMLEvent.CHARACTERS:
-                    // Each text event replaces the value, so whitespace between children or text
-                    // after a child overwrites earlier text. Only the last piece is kept.
-                    elementBean.setValue(event.asCharacters().getData());
+                    // A reader may split text into several events (around an entity, or long
+                    // text), so each piece is appended to the value.
+                    elementBean.setValue(elementBean.getValue() == null ? event.asCharacters().getData()
+                            : elementBean.getValue() + event.asCharacters().getData());
                     break;
                 default:
                     break;

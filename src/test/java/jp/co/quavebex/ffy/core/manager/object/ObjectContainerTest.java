@@ -6,12 +6,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.StringReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.Collections;
 
+import javax.xml.bind.JAXBContext;
+
+import jp.co.quavebex.ffy.core.manager.object.gens.AnnotationSupport;
 import jp.co.quavebex.ffy.core.manager.properties.PropertiesContext;
 import jp.co.quavebex.ffy.core.system.FfyInitializer;
 import jp.co.quavebex.ffy.core.util.object.ObjectUtil;
@@ -79,6 +83,17 @@ public class ObjectContainerTest {
 		assertEquals("n", fromMap.name);
 		assertTrue(fromMap.done);
 		assertNull(fromMap.startList);
+		// an empty map sets nothing but still calls @AfterSetProperties
+		assertTrue(((ManualBean) ObjectUtil.createObjectFromMap(ManualBean.class.getName(),
+				Collections.<String, Object>emptyMap())).done);
+	}
+
+	@Test
+	public void annotationSupportReadsItsLibraryElements() throws Exception {
+		AnnotationSupport support = (AnnotationSupport) JAXBContext.newInstance(AnnotationSupport.class)
+				.createUnmarshaller().unmarshal(new StringReader("<annotation-support xmlns=\"http://schema.example/objects_define\">"
+						+ "<annotation-support-library>lib</annotation-support-library></annotation-support>"));
+		assertEquals(Arrays.asList("lib"), support.getLibrary());
 	}
 
 	@Test

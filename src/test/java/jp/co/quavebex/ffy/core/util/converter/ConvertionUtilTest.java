@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.co.quavebex.ffy.core.system.FfyInitializer;
+import jp.co.quavebex.ffy.core.util.converter.defaults.AbstractUnConverter;
 import jp.co.quavebex.ffy.core.util.datetime.DateTimeUtil;
 
 import org.junit.BeforeClass;
@@ -62,6 +63,30 @@ public class ConvertionUtilTest {
 		assertEquals(d.getTime(), ts.getTime());
 		assertEquals(d.getTime(), ConvertionUtil.toLong(d));
 		assertNull(ConvertionUtil.toDate(null));
+		// hour 12 is noon, not midnight
+		long noon = DateTimeUtil.getCalendarInstance(2024, 2, 29, 12, 30, 0, 0).getTimeInMillis();
+		assertEquals(noon, ConvertionUtil.toSqlTime("2024/02/29 12:30:00").getTime());
+		assertEquals(noon, ConvertionUtil.toSqlTimestamp("2024-02-29 12:30:00.000").getTime());
+	}
+
+	static class General {
+	}
+
+	static class Specific extends General {
+	}
+
+	@Test
+	public void unregisteredClassTakesTheConverterOfItsNearestRegisteredSupertype() {
+		for (final Class<?> c : new Class<?>[] {Specific.class, General.class}) {
+			ConverterRegister.getRegister().regist(c.getName(), new AbstractUnConverter() {
+				@Override
+				public String toString(Object value) {
+					return c.getSimpleName();
+				}
+			});
+		}
+		assertEquals("Specific", ConvertionUtil.toString(new Specific() {
+		}));
 	}
 
 	@Test

@@ -33,6 +33,11 @@ public class XmlUtilTest {
 	}
 
 	@Test
+	public void textWithAnEntityIsKeptWhole() throws Exception {
+		assertEquals("a & b", parse("<v>a &amp; b</v>").getValue());
+	}
+
+	@Test
 	public void brokenXmlGives0012E() throws Exception {
 		try {
 			parse("<a><b></a>");

@@ -34,10 +34,10 @@ import javax.xml.bind.annotation.XmlType;
 @XmlRootElement(name = "annotation-support")
 public class AnnotationSupport {
 
-	// Binds to child elements named "library" in no namespace, overriding the package default.
+	// Binds to the annotation-support-library child elements in the package namespace.
 	// required only affects the schema, so unmarshalling leaves the list empty when no such
 	// element appears.
-	@XmlElement(namespace = "", required = true)
+	@XmlElement(name = "annotation-support-library", required = true)
 	protected List<String> library;
 
 	/**

@@ -54,11 +54,12 @@ public class SqlTimestampConverter extends AbstractUnConverter {
     }
 
     /**
-     * This builds a new Timestamp instead of returning the input. Going through milliseconds drops
-     * nanos below a millisecond, so 123456789 nanos become 123000000.
+     * This builds a new Timestamp instead of returning the input, with the input's nanos.
      */
     public java.sql.Timestamp toSqlTimestamp(final Object _object)
                     throws UnConvertionException {
-        return new Timestamp(((Timestamp) _object).getTime());
+        Timestamp timestamp = new Timestamp(((Timestamp) _object).getTime());
+        timestamp.setNanos(((Timestamp) _object).getNanos());
+        return timestamp;
     }
 }

@@ -354,11 +354,11 @@ public class StringConverter extends AbstractUnConverter {
 			return new Time(DateFormat.getInstance().parse((String) obj).getTime());
 		} catch (ParseException pe1) {
 			try {
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 				return new Time(sdf.parse((String) obj).getTime());
 			} catch (ParseException pe2) {
 				try {
-					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					return new Time(sdf.parse((String) obj).getTime());
 				} catch (ParseException pe3) {
 					try {
@@ -385,11 +385,11 @@ public class StringConverter extends AbstractUnConverter {
 			try {
 				// Both patterns require the ".SSS" part. Without it, only the locale format or
 				// epoch milliseconds can succeed.
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss.SSS");
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS");
 				return new Timestamp(sdf.parse((String) obj).getTime());
 			} catch (ParseException pe2) {
 				try {
-					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 					return new Timestamp(sdf.parse((String) obj).getTime());
 				} catch (ParseException pe3) {
 					try {

@@ -52,7 +52,12 @@ public class DailyFileLogHandler extends AbstractLogHandler {
             // ファイルを閉じる
             this.releaseFile();
             // ファイルをロックする
-            this.lockFile(path + currentDate + ".log");
+            try {
+                this.lockFile(path + currentDate + ".log");
+            } catch (BaseRuntimeException bre) {
+                // 開けない、ロックできない場合は標準出力へ出力する
+                this.releaseFile();
+            }
         }
         // fos is null when the file could not be opened, and output then goes to standard output
         // instead.
