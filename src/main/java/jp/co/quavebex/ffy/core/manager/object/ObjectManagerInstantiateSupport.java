@@ -99,26 +99,24 @@ public final class ObjectManagerInstantiateSupport {
 			o = ReflectionUtil.newDefaultInstance( clazz );
 		}
 		// A null or empty map sets nothing; the AfterSetProperties methods are still called.
-		if( !ValidateUtil.isEmpty( values ) ){
-			// Values reach the setter unconverted, so each must already fit the parameter type.
-			// Setters run in the map's key iteration order.
-			for( String key : values.keySet() ){
-				final Object v = values.get( key );
-				final Method m = ReflectionUtil.findSetterByName( clazz, key );
-				// An unknown key fails the whole call with 0018E; no key is skipped.
-				if( m == null ){
-					throw new BaseRuntimeException(
-						MessageUtil.getMessage( "0018E",
-							clazz.getName(), key ) );
-				}
-				try{
-					ReflectionUtil.invokeMethod( o, m,  new Object[]{ v } );
-				}catch(final BaseRuntimeException e){
-					throw e;
-				}catch(final Throwable e){
-					throw new BaseRuntimeException(
-						MessageUtil.getMessage( "0009E" , m.getName() ), e);
-				}
+		// Values reach the setter unconverted, so each must already fit the parameter type.
+		// Setters run in the map's key iteration order.
+		for( String key : ValidateUtil.isEmpty( values ) ? new ArrayList<String>() : values.keySet() ){
+			final Object v = values.get( key );
+			final Method m = ReflectionUtil.findSetterByName( clazz, key );
+			// An unknown key fails the whole call with 0018E; no key is skipped.
+			if( m == null ){
+				throw new BaseRuntimeException(
+					MessageUtil.getMessage( "0018E",
+						clazz.getName(), key ) );
+			}
+			try{
+				ReflectionUtil.invokeMethod( o, m,  new Object[]{ v } );
+			}catch(final BaseRuntimeException e){
+				throw e;
+			}catch(final Throwable e){
+				throw new BaseRuntimeException(
+					MessageUtil.getMessage( "0009E" , m.getName() ), e);
 			}
 		}
 		final Method[] ms = clazz.getMethods();

@@ -755,21 +755,19 @@ public final class ReflectionUtil {
             if (loader != null) {
                 // Registered loaders are tried in the order they were added, and the first one
                 // that loads the class wins. Class.forName with true also initializes the class,
-                // so static initializers run on that first load. The list is held while it is
-                // walked, so a loader added meanwhile waits.
-                synchronized (loader) {
-                    Iterator loaderIterator = loader.iterator();
-                    while (loaderIterator.hasNext()) {
-                        ClassLoader l = (ClassLoader) loaderIterator.next();
-                        try {
-                            cls = Class.forName(ReflectionUtil.getPrimitiveWrappedClassName(className), true, l);
-                        }
-                        catch (ClassNotFoundException ee) {
-                            // 次のクラスローダーで検索
-                        }
-                        if (cls != null) {
-                            break;
-                        }
+                // so static initializers run on that first load. A copy of the list is walked, so a
+                // loader added meanwhile does not break the walk.
+                Iterator loaderIterator = new ArrayList<ClassLoader>(loader).iterator();
+                while (loaderIterator.hasNext()) {
+                    ClassLoader l = (ClassLoader) loaderIterator.next();
+                    try {
+                        cls = Class.forName(ReflectionUtil.getPrimitiveWrappedClassName(className), true, l);
+                    }
+                    catch (ClassNotFoundException ee) {
+                        // 次のクラスローダーで検索
+                    }
+                    if (cls != null) {
+                        break;
                     }
                 }
             }
