@@ -98,14 +98,10 @@ public final class ObjectManagerInstantiateSupport {
 		}else{
 			o = ReflectionUtil.newDefaultInstance( clazz );
 		}
-		// A null or empty map returns the bare instance, and no AfterSetProperties method is
-		// called in that case.
-		if( ValidateUtil.isEmpty( values ) ){
-			return o;
-		}
+		// A null or empty map sets nothing; the AfterSetProperties methods are still called.
 		// Values reach the setter unconverted, so each must already fit the parameter type.
 		// Setters run in the map's key iteration order.
-		for( String key : values.keySet() ){
+		for( String key : ValidateUtil.isEmpty( values ) ? new ArrayList<String>() : values.keySet() ){
 			final Object v = values.get( key );
 			final Method m = ReflectionUtil.findSetterByName( clazz, key );
 			// An unknown key fails the whole call with 0018E; no key is skipped.

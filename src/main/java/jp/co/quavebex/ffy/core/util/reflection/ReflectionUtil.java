@@ -755,8 +755,9 @@ public final class ReflectionUtil {
             if (loader != null) {
                 // Registered loaders are tried in the order they were added, and the first one
                 // that loads the class wins. Class.forName with true also initializes the class,
-                // so static initializers run on that first load.
-                Iterator loaderIterator = loader.iterator();
+                // so static initializers run on that first load. A copy of the list is walked, so a
+                // loader added meanwhile does not break the walk.
+                Iterator loaderIterator = new ArrayList<ClassLoader>(loader).iterator();
                 while (loaderIterator.hasNext()) {
                     ClassLoader l = (ClassLoader) loaderIterator.next();
                     try {
