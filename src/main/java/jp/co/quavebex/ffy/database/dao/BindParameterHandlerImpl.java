@@ -167,7 +167,7 @@ public class BindParameterHandlerImpl implements BindParameterHandler {
                     break;
 
                 case Types.FLOAT:
-                    preparedStatement.setDouble(i, ConvertionUtil.toFloat(parameterValue));
+                    preparedStatement.setDouble(i, ConvertionUtil.toDouble(parameterValue));
                     break;
 
                 case Types.DOUBLE:

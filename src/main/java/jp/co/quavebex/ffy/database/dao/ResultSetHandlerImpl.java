@@ -18,7 +18,6 @@ import java.sql.Struct;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -323,7 +322,7 @@ public class ResultSetHandlerImpl implements ResultSetHandler {
 				// マッピング
 				List<E> result = new ArrayList<>();
 				while (resultSet.next()) {
-					result.add((E) resultSet.getBytes(columnName));
+					result.add((E) toByteObjects(resultSet.getBytes(columnName)));
 				}
 				return result;
 			} else if (Short.class.getName().equals(cls.getName())) {
@@ -450,8 +449,7 @@ public class ResultSetHandlerImpl implements ResultSetHandler {
 				return result;
 			} else {
 				// cls needs a constructor that ReflectionUtil can use. This instance only decides
-				// which mapping path runs: the Map path builds a new HashMap per row, and the
-				// other paths create a fresh instance per row.
+				// which mapping path runs: every path creates a fresh instance of cls per row.
 				E instance = ReflectionUtil.newDefaultInstance(cls);
 				if (Map.class.isInstance(instance)) {
 					// （カスタムクラスの）Mapへのマッピングの場合
@@ -649,7 +647,7 @@ public class ResultSetHandlerImpl implements ResultSetHandler {
 				value = resultSet.getByte(columnName);
 			} else if (Byte[].class.getName().equals(type.getName())) {
 				// プリミティブ型であるByte[]の場合
-				value = resultSet.getBytes(columnName);
+				value = toByteObjects(resultSet.getBytes(columnName));
 			} else if (Short.class.getName().equals(type.getName())) {
 				// プリミティブ型であるShortの場合
 				value = resultSet.getShort(columnName);
@@ -720,7 +718,7 @@ public class ResultSetHandlerImpl implements ResultSetHandler {
 		List<E> result = new ArrayList<>();
 		while (resultSet.next()) {
 			// 1件のデータについて
-			Map<String, Object> map = new HashMap<>();
+			Map<String, Object> map = (Map<String, Object>) ReflectionUtil.newDefaultInstance(instance.getClass());
 
 			for (int i = 1; i <= columnCount; i++) {
 				// カラムについて
@@ -735,6 +733,24 @@ public class ResultSetHandlerImpl implements ResultSetHandler {
 		}
 		return result;
 
+	}
+
+	/**
+	 * byte配列をByte配列に変換します。SQL NULL は null のままです。
+	 * 
+	 * @param bytes
+	 *            byte配列
+	 * @return Byte配列
+	 */
+	private static Byte[] toByteObjects(byte[] bytes) {
+		if (bytes == null) {
+			return null;
+		}
+		Byte[] result = new Byte[bytes.length];
+		for (int i = 0; i < bytes.length; i++) {
+			result[i] = bytes[i];
+		}
+		return result;
 	}
 
 }

@@ -235,7 +235,8 @@ public class SqlExecutorImpl implements SqlExecutor {
                     return preparedStatement.execute();
                 }
             } finally {
-                if (preparedStatement != null) {
+                // A rejected call in batch mode leaves the batch statement and its queued rows.
+                if (!batch && preparedStatement != null) {
                     preparedStatement.close();
                     preparedStatement = null;
                 }
@@ -277,7 +278,7 @@ public class SqlExecutorImpl implements SqlExecutor {
                     resultSet.close();
                     resultSet = null;
                 }
-                if (preparedStatement != null) {
+                if (!batch && preparedStatement != null) {
                     preparedStatement.close();
                     preparedStatement = null;
                 }
@@ -318,7 +319,7 @@ public class SqlExecutorImpl implements SqlExecutor {
                     resultSet.close();
                     resultSet = null;
                 }
-                if (preparedStatement != null) {
+                if (!batch && preparedStatement != null) {
                     preparedStatement.close();
                     preparedStatement = null;
                 }
@@ -342,8 +343,9 @@ public class SqlExecutorImpl implements SqlExecutor {
         try {
             try {
                 if (batch) {
-                    // Returns one update count per queued row, in the order the rows were added.
-                    return preparedStatement.executeBatch();
+                    // Returns one update count per queued row, in the order the rows were added; with
+                    // no row queued there is no statement and no count.
+                    return preparedStatement == null ? new int[0] : preparedStatement.executeBatch();
                 } else {
                     // Called without startBatch, this fails with 0041E.
                     throw new DatabaseException(MessageUtil.getMessage("0041E"));

@@ -8,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.sql.Connection;
+import java.sql.ResultSet;
 
 import javax.naming.Reference;
 import javax.naming.StringRefAddr;
 import javax.sql.DataSource;
 
+import jp.co.quavebex.ffy.core.aop.AopHandler;
 import jp.co.quavebex.ffy.core.system.FfyInitializer;
 import jp.co.quavebex.ffy.core.util.object.ObjectUtil;
 import jp.co.quavebex.ffy.database.connection.datasource.GeneralDataSourceFactory;
@@ -35,18 +37,36 @@ public class PooledDataSourceTest {
 
 	@Before
 	public void jndiDataSource() throws Exception {
+		jndi = create("jdbc:h2:mem:jndi", "sa");
+	}
+
+	private static GeneralDataSourceImpl create(String url, String user) throws Exception {
 		Reference ref = new Reference("javax.sql.DataSource");
-		String[][] props = { { "driverClassName", "org.h2.Driver" }, { "url", "jdbc:h2:mem:jndi" },
-				{ "username", "sa" }, { "password", "sa" }, { "maxPool", "2" }, { "validationRetry", "1" } };
+		String[][] props = { { "driverClassName", "org.h2.Driver" }, { "url", url },
+				{ "username", user }, { "password", user }, { "maxPool", "2" }, { "validationRetry", "1" } };
 		for (String[] p : props) {
-			ref.add(new StringRefAddr(p[0], p[1]));
+			if (p[1] != null) {
+				ref.add(new StringRefAddr(p[0], p[1]));
+			}
 		}
-		jndi = (GeneralDataSourceImpl) new GeneralDataSourceFactory().getObjectInstance(ref, null, null, null);
+		return (GeneralDataSourceImpl) new GeneralDataSourceFactory().getObjectInstance(ref, null, null, null);
+	}
+
+	/** a data source through the AOP proxy, so that ConnectionListener keeps its connection per thread */
+	private static DataSource proxied(String url) throws Exception {
+		DataSource ds = AopHandler.newInstance(GeneralDataSourceImpl.class);
+		GeneralDataSourceImpl impl = ds.unwrap(GeneralDataSourceImpl.class);
+		impl.setDriverClassName("org.h2.Driver");
+		impl.setUrl(url);
+		impl.setUsername("sa");
+		impl.setPassword("sa");
+		impl.setMaxPool(2);
+		return ds;
 	}
 
 	@After
 	public void closeAll() throws Exception {
-		// the pool lists are shared by every data source; each closes only its own connections
+		// each data source closes only its own connections
 		jndi.closeAllConnection();
 	}
 
@@ -84,5 +104,39 @@ public class PooledDataSourceTest {
 		Connection b = jndi.getConnection();
 		assertNotSame(a, b);
 		assertTrue(b.isValid(0));
+	}
+
+	@Test
+	public void eachDataSourceHandsOutConnectionsToItsOwnDatabase() throws Exception {
+		DataSource a = proxied("jdbc:h2:mem:a");
+		DataSource b = proxied("jdbc:h2:mem:b");
+		Connection ca = a.getConnection();
+		Connection cb = b.getConnection();
+		assertEquals("jdbc:h2:mem:a", ca.getMetaData().getURL());
+		assertEquals("jdbc:h2:mem:b", cb.getMetaData().getURL());
+		assertSame(ca, a.getConnection());
+		ca.close();
+		cb.close();
+		assertEquals("jdbc:h2:mem:b", b.getConnection().getMetaData().getURL());
+		a.unwrap(GeneralDataSourceImpl.class).closeAllConnection();
+		b.unwrap(GeneralDataSourceImpl.class).closeAllConnection();
+	}
+
+	@Test
+	public void aReturnedConnectionCarriesNoUncommittedWork() throws Exception {
+		Connection a = jndi.getConnection();
+		a.createStatement().execute("CREATE TABLE t (id INT)");
+		a.createStatement().execute("INSERT INTO t VALUES (1)");
+		a.close();
+		ResultSet rs = jndi.getConnection().createStatement().executeQuery("SELECT COUNT(*) FROM t");
+		rs.next();
+		assertEquals(0, rs.getInt(1));
+	}
+
+	@Test
+	public void aDataSourceWithoutCredentialsConnects() throws Exception {
+		GeneralDataSourceImpl ds = create("jdbc:h2:mem:nouser", null);
+		assertTrue(ds.getConnection().isValid(0));
+		ds.closeAllConnection();
 	}
 }

@@ -2,14 +2,18 @@ package jp.co.quavebex.ffy.database.dao;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import jp.co.quavebex.ffy.core.bean.DynamicBean;
 import jp.co.quavebex.ffy.core.system.FfyInitializer;
 import jp.co.quavebex.ffy.core.util.object.ObjectUtil;
+import jp.co.quavebex.ffy.database.exception.DatabaseException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -23,6 +27,12 @@ public class GenericDaoTest {
 		public void setId(Long id) { this.id = id; }
 		public void setName(String name) { this.name = name; }
 		public String toString() { return id + ":" + name; }
+	}
+
+	public static class Data {
+		private Byte[] data;
+
+		public void setData(Byte[] data) { this.data = data; }
 	}
 
 	private static final String INSERT = "INSERT INTO item VALUES (?, ?)";
@@ -66,5 +76,46 @@ public class GenericDaoTest {
 		assertEquals(Arrays.asList("date", "kiwi", "lime"),
 				executor.selectList("SELECT name FROM item WHERE id >= ? ORDER BY id", 4, String.class));
 		executor.delete("DELETE FROM item", null);
+	}
+
+	@Test
+	public void aRejectedCallInBatchModeKeepsTheQueuedRows() throws Exception {
+		SqlExecutor executor = (SqlExecutor) ObjectUtil.createObject("sqlExecutor");
+		executor.startBatch();
+		assertArrayEquals(new int[0], executor.executeBatch());
+		executor.startBatch();
+		executor.insert(INSERT, Arrays.<Object>asList(7, "yuzu"));
+		try {
+			executor.execute("DELETE FROM item", null);
+			fail();
+		} catch (DatabaseException e) {
+		}
+		try {
+			executor.selectList("SELECT name FROM item", null, String.class);
+			fail();
+		} catch (DatabaseException e) {
+		}
+		assertArrayEquals(new int[] { 1 }, executor.executeBatch());
+		executor.delete("DELETE FROM item", null);
+	}
+
+	@Test
+	public void rowsMapToTheRequestedMapClassAndBoxedBytes() throws Exception {
+		SqlExecutor executor = (SqlExecutor) ObjectUtil.createObject("sqlExecutor");
+		List<LinkedHashMap> maps = executor.selectList("SELECT 1 AS z, 2 AS a", null, LinkedHashMap.class);
+		assertEquals(LinkedHashMap.class, maps.get(0).getClass());
+		assertEquals("[Z, A]", maps.get(0).keySet().toString().toUpperCase());
+		Byte[] bytes = executor.selectList("SELECT X'0102' AS data", null, Byte[].class).get(0);
+		assertArrayEquals(new Byte[] { 1, 2 }, bytes);
+		assertArrayEquals(new Byte[] { 1, 2 }, executor.select("SELECT X'0102' AS data", null, Data.class).data);
+	}
+
+	@Test
+	public void aDoubleBoundToAFloatColumnKeepsItsDigits() throws Exception {
+		SqlExecutor executor = (SqlExecutor) ObjectUtil.createObject("sqlExecutor");
+		executor.execute("CREATE TABLE measure (v FLOAT)", null);
+		executor.insert("INSERT INTO measure VALUES (?)", 0.1d);
+		assertEquals(Double.valueOf(0.1d), executor.select("SELECT v FROM measure", null, Double.class));
+		executor.execute("DROP TABLE measure", null);
 	}
 }

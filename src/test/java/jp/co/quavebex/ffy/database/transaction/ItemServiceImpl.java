@@ -26,4 +26,8 @@ public class ItemServiceImpl implements ItemService {
 	public void addAndClose(int id, boolean fail) throws Exception {
 		add(id, fail);
 	}
+
+	public void addWithoutAutoCommitAndClose(int id, boolean fail) throws Exception {
+		add(id, fail);
+	}
 }

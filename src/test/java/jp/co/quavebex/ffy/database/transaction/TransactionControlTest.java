@@ -76,4 +76,18 @@ public class TransactionControlTest {
 		service.addAndClose(1, false);
 		assertEquals("[]", rows());
 	}
+
+	@Test
+	public void closeRollsBackBeforeAutoCommitIsTurnedBackOn() throws Exception {
+		TransactionManager manager = (TransactionManager) ObjectUtil.createObject("transactionManager");
+		manager.setAutoCommit(true);
+		try {
+			service.addWithoutAutoCommitAndClose(1, true);
+			fail();
+		} catch (IllegalStateException e) {
+			assertEquals("[]", rows());
+		} finally {
+			manager.setAutoCommit(false);
+		}
+	}
 }

@@ -2,6 +2,8 @@ package jp.co.quavebex.ffy.database.connection.aop;
 
 import java.lang.reflect.Method;
 import java.sql.Connection;
+import java.util.IdentityHashMap;
+import java.util.Map;
 
 import jp.co.quavebex.ffy.core.aop.listener.AopHandleListener;
 import jp.co.quavebex.ffy.database.connection.wrapper.PooledConnectionWrapper;
@@ -17,20 +19,20 @@ import jp.co.quavebex.ffy.database.connection.wrapper.PooledConnectionWrapper;
 public class ConnectionListener implements AopHandleListener {
 
     /**
-     * Static, so every listener instance shares one cached connection per thread.
+     * Static, so every listener instance shares one cached connection per thread and data source.
      */
-    private static final ThreadLocal<Connection> connection = new ThreadLocal<Connection>();
+    private static final ThreadLocal<Map<Object, Connection>> connection = ThreadLocal.withInitial(IdentityHashMap::new);
 
     /**
      * {@inheritDoc}
      */
     public Object invokeBefore(Object proxy, Method method, Object[] args) throws Throwable {
-        if (connection.get() != null) {
-            Connection c = connection.get();
+        if (connection.get().get(proxy) != null) {
+            Connection c = connection.get().get(proxy);
             // A closed connection is dropped and null is returned, so a closed connection is never
             // handed back.
             if (c.isClosed()) {
-                connection.remove();
+                connection.get().remove(proxy);
                 return null;
             }
             return c;
@@ -50,8 +52,8 @@ public class ConnectionListener implements AopHandleListener {
         }
 
         // Stores whatever the call returned, including null, replacing the thread's previous
-        // entry.
-        connection.set(c);
+        // entry for this data source.
+        connection.get().put(proxy, c);
 
         return result;
     }
@@ -60,10 +62,9 @@ public class ConnectionListener implements AopHandleListener {
      * <pre>
      * 現在スレッドのコネクションを削除します。
      * </pre>
+     * @param c 削除するコネクション
      */
-    public void clearCurrent() {
-        if (connection.get() != null) {
-            connection.remove();
-        }
+    public void clearCurrent(Connection c) {
+        connection.get().values().remove(c);
     }
 }

@@ -87,10 +87,10 @@ public class PoolingDriverConnectionImpl {
     private Driver driver = null;
 
     /** プール用リスト */
-    private static final List<Connection> poolingList = Collections.synchronizedList(new LinkedList<Connection>());
+    private final List<Connection> poolingList = Collections.synchronizedList(new LinkedList<Connection>());
 
     /** 使用中リスト */
-    private static final List<Connection> usingList = Collections.synchronizedList(new LinkedList<Connection>());
+    private final List<Connection> usingList = Collections.synchronizedList(new LinkedList<Connection>());
 
     // --------------------------------------
     // Instance Methods
@@ -103,8 +103,7 @@ public class PoolingDriverConnectionImpl {
      * @throws SQLException
      */
     public void init() throws SQLException {
-        // The pool lists are static, so all instances share one pool. With initialPool left at -1,
-        // nothing is created here.
+        // Each instance keeps its own pool. With initialPool left at -1, nothing is created here.
         log.info("connection initialize pooling...");
 
         for (int i = 0; i < initialPool; i++) {
@@ -131,7 +130,15 @@ public class PoolingDriverConnectionImpl {
         }
 
         usingList.remove(c);
-        // Returned as is, with no rollback or auto-commit reset before reuse.
+        // Uncommitted work is rolled back so that the next borrower starts a new transaction. The
+        // auto-commit setting is not reset before reuse.
+        try {
+            if (!c.getAutoCommit()) {
+                c.rollback();
+            }
+        } catch (SQLException e) {
+            // A connection already closed underneath is pooled as before; validation replaces it.
+        }
         poolingList.add(c);
     }
 
@@ -289,10 +296,13 @@ public class PoolingDriverConnectionImpl {
             if (properties == null) {
                 properties = new Properties();
             }
-            // Properties rejects null values, so username and password must both be set before the
-            // first connection.
-            properties.put("user", username);
-            properties.put("password", password);
+            // Properties rejects null values, so an unset username or password is left out.
+            if (username != null) {
+                properties.put("user", username);
+            }
+            if (password != null) {
+                properties.put("password", password);
+            }
         }
 
         Connection connection = null;
@@ -321,15 +331,20 @@ public class PoolingDriverConnectionImpl {
     public synchronized void closeAllConnection() throws SQLException {
         for (Connection c : poolingList) {
             // Rolls back before closing, discarding uncommitted work, including on connections
-            // still in use. An exception stops the loop before the list is cleared.
-            c.rollback();
+            // still in use; a connection in auto-commit mode has none. An exception stops the loop
+            // before the list is cleared.
+            if (!c.getAutoCommit()) {
+                c.rollback();
+            }
             c.close();
             c = null;
         }
         poolingList.clear();
 
         for (Connection c : usingList) {
-            c.rollback();
+            if (!c.getAutoCommit()) {
+                c.rollback();
+            }
             c.close();
             c = null;
         }

@@ -77,7 +77,7 @@ public class PooledConnectionWrapper implements Connection {
             return;
         }
         if (connectionListener != null) {
-            connectionListener.clearCurrent();
+            connectionListener.clearCurrent(this);
             connectionListener = null;
         }
         pool.closeConnection(this);

@@ -47,6 +47,7 @@ public class SqlUtil {
         sb.append(sql);
         sb.append(") LIST_VIEW ");
         sb.append(") WHERE RNUM BETWEEN ? AND ?");
+        sql.replace(0, sql.length(), sb.toString());
     }
 
 }

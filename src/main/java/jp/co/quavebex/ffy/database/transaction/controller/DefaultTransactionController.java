@@ -59,6 +59,8 @@ public class DefaultTransactionController implements AopHandleListener {
             method.getAnnotation(TransactionControl.class);
         if (control != null) {
             TransactionStartIndicate[] start = control.start();
+            // A savepoint from an earlier call is not carried over.
+            savepoint = null;
             // Indicates run in annotation order, and CTL_NONE does nothing.
             for (TransactionStartIndicate indicate : start) {
                 if (indicate.equals(TransactionStartIndicate.CTL_NONE)) {
@@ -185,6 +187,11 @@ public class DefaultTransactionController implements AopHandleListener {
                 throw e;
             } finally {
                 try {
+                    // The close action's rollback runs before the start settings are restored,
+                    // since turning auto-commit back on would commit the work first.
+                    if (closeMark) {
+                        transactionManager.rollback();
+                    }
                     TransactionStartIndicate[] start =
                         control.start();
                     // Only settings changed at start are restored, each to the value saved in
@@ -213,10 +220,9 @@ public class DefaultTransactionController implements AopHandleListener {
                 } catch (Throwable e) {
                     throw e;
                 } finally {
-                    // Closing runs last, even when restoring failed. Any work not yet committed is
-                    // rolled back, then the connection is closed.
+                    // Closing runs last, even when restoring failed. Any work not yet committed was
+                    // rolled back above, and close rolls back again before the connection is closed.
                     if (closeMark) {
-                        transactionManager.rollback();
                         transactionManager.close();
                     }
                 }
