@@ -693,12 +693,16 @@ public abstract class Template {
             String v2 = param.substring(index + 1);
             int nesti = v2.indexOf(".");
             if (nesti != -1) {
+                // The part before the last dot gives the target: a call ("a.getB()") is made with
+                // no arguments, as paramKeys belong to the last method; a property path ("a.b")
+                // is read as "$a.b".
                 int li = methodName.lastIndexOf(".");
-                String nestMethodName = "${!" + methodName.substring(3, li);
-                Object nestObject = processMethod(nestMethodName, paramKeys,
+                String nestMethodName = (methodName.substring(3, li).endsWith(")") ? "${!" : "$")
+                        + methodName.substring(3, li);
+                Object nestObject = processMethod(nestMethodName, "",
                         parameter);
                 o = nestObject;
-                v2 = v2.substring(nesti + 1);
+                v2 = v2.substring(v2.lastIndexOf(".") + 1);
             }
 
             // The method is found by name alone. The argument count must then equal its parameter
@@ -771,6 +775,10 @@ public abstract class Template {
         int cb = -1;
         int ca = -1;
         for (char c = ci.first(); c != CharacterIterator.DONE; c = ci.next()) {
+            // A '{' before any '[' starts the body, so brackets in the body are no condition.
+            if (c == '{' && fcount == 0) {
+                break;
+            }
             if (c == '[') {
                 if (fcount == 0) {
                     cb = cpos;

@@ -6,6 +6,8 @@ import static org.junit.Assert.fail;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.StringWriter;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -13,9 +15,12 @@ import java.util.Map;
 import jp.co.quavebex.ffy.core.exception.BaseRuntimeException;
 import jp.co.quavebex.ffy.core.system.FfyInitializer;
 import jp.co.quavebex.ffy.template.exception.TemplateException;
+import jp.co.quavebex.ffy.template.indication.IncludeIndication;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import com.sun.net.httpserver.HttpServer;
 
 public class TemplateManagerTest {
 
@@ -26,6 +31,10 @@ public class TemplateManagerTest {
 
 		public String greet(String s) {
 			return "hi " + s;
+		}
+
+		public User getSelf() {
+			return this;
 		}
 	}
 
@@ -60,6 +69,35 @@ public class TemplateManagerTest {
 		TemplateParameter p = TemplateManager.getDefaultParameter();
 		p.add("nums", Arrays.asList(9, 7, 3, 0));
 		assertEquals("big!;big.;mid;small;\n", merge("strict", "branch.tpl", "UTF-8", p));
+	}
+
+	@Test
+	public void chainedMethodsAndBracketsInIndications() throws Exception {
+		TemplateParameter p = TemplateManager.getDefaultParameter();
+		p.add("x", 5);
+		p.add("user", new User());
+		// a call after a property or a call, an else body with brackets, a call and groups in a condition
+		assertEquals("Taro hi a hi b\na[0] ok\n", merge("strict", "chain.tpl", "UTF-8", p));
+	}
+
+	@Test
+	public void includeUrlDecodesWithContentTypeCharset() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			byte[] b = "日本語".getBytes("Shift_JIS");
+			ex.getResponseHeaders().set("Content-Type", "text/plain; charset=Shift_JIS");
+			ex.sendResponseHeaders(200, b.length);
+			ex.getResponseBody().write(b);
+			ex.close();
+		});
+		server.start();
+		try {
+			StringWriter w = new StringWriter();
+			new IncludeIndication().execute("include", "http://127.0.0.1:" + server.getAddress().getPort() + "/", "", null, w);
+			assertEquals("日本語", w.toString());
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test

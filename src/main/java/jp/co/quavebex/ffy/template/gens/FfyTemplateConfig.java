@@ -89,7 +89,8 @@ public class FfyTemplateConfig {
         protected String inEncode;
         @XmlElement(name = "out-encode", defaultValue = "UTF-8")
         protected String outEncode;
-        @XmlElement(name = "line-separator", defaultValue = "UTF-8")
+        // No default: an empty line-separator leaves Template's platform line separator.
+        @XmlElement(name = "line-separator")
         protected String lineSeparator;
         // Also null when the element is absent; TemplateManager treats null as true.
         @XmlElement(name = "error-on-stop", defaultValue = "true")

@@ -133,7 +133,8 @@ public class IfIndication extends AbstractTemplateIndication {
 					ci.previous();
 				}
 			}
-		    if(markCounter > 0) {
+		    // A ')' while a method is open closes its arguments, not the group.
+		    if((markCounter > 0) && (methodCounter == 0)) {
 		    	if(c == ')') {
 			    	if(--markCounter == 0) {
 						int end = ci.getIndex();
@@ -157,7 +158,10 @@ public class IfIndication extends AbstractTemplateIndication {
 		    }
 		    if((c == '(') && ( methodCounter == 0)) {
 
-		    	index = ci.getIndex();
+		    	// index stays at the group's first '(', so inner groups are evaluated with it.
+		    	if(markCounter == 0) {
+		    		index = ci.getIndex();
+		    	}
 		    	markCounter++;
 		    }
 		}

@@ -84,9 +84,10 @@ public class IncludeIndication extends AbstractTemplateIndication {
 				URL url = new URL(urls);
 			    URLConnection con = url.openConnection();
 
-			    // When the connection reports no content encoding, the stream is decoded with the
-			    // platform default charset.
-			    String encode = con.getContentEncoding();
+			    // The charset parameter of the content type decodes the stream; without one, the
+			    // platform default charset is used.
+			    String type = con.getContentType() == null ? "" : con.getContentType().toLowerCase();
+			    String encode = type.indexOf("charset=") == -1 ? null : type.substring(type.indexOf("charset=") + 8).split(";")[0].replace("\"", "").trim();
 			    in = new BufferedReader(encode == null ? new InputStreamReader(con.getInputStream()) : new InputStreamReader(con.getInputStream(), encode));
 			    // Wraps the caller's writer. Only the reader is closed in finally, so the caller's
 			    // writer is left open.
