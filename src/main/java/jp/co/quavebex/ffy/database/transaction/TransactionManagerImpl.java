@@ -56,10 +56,13 @@ public class TransactionManagerImpl implements TransactionManager {
      * @see jp.co.quavebex.ffy.database.transaction.TransactionManager#close()
      */
     public void close() throws DatabaseException {
-        // Uncommitted work is rolled back before the connection is closed.
+        // Uncommitted work is rolled back before the connection is closed; in auto-commit there is
+        // none.
         try {
             Connection con = this.dataSource.getConnection();
-            con.rollback();
+            if (!con.getAutoCommit()) {
+                con.rollback();
+            }
             con.close();
         } catch (SQLException e) {
             // Each SQLException is passed through the handler, and the DatabaseException it

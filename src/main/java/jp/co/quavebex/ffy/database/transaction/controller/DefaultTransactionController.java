@@ -187,11 +187,6 @@ public class DefaultTransactionController implements AopHandleListener {
                 throw e;
             } finally {
                 try {
-                    // The close action's rollback runs before the start settings are restored,
-                    // since turning auto-commit back on would commit the work first.
-                    if (closeMark) {
-                        transactionManager.rollback();
-                    }
                     TransactionStartIndicate[] start =
                         control.start();
                     // Only settings changed at start are restored, each to the value saved in
@@ -213,6 +208,11 @@ public class DefaultTransactionController implements AopHandleListener {
                         } else if (indicate
                             .equals(
                                 TransactionStartIndicate.CTL_SET_AUTOCOMMIT_FALSE)) {
+                            // The close action's rollback runs while auto-commit is still off,
+                            // since turning it back on would commit the work first.
+                            if (closeMark) {
+                                transactionManager.rollback();
+                            }
                             transactionManager
                                 .setAutoCommit(oldAutoCommit);
                         }
@@ -220,8 +220,8 @@ public class DefaultTransactionController implements AopHandleListener {
                 } catch (Throwable e) {
                     throw e;
                 } finally {
-                    // Closing runs last, even when restoring failed. Any work not yet committed was
-                    // rolled back above, and close rolls back again before the connection is closed.
+                    // Closing runs last, even when restoring failed. close rolls back any work not
+                    // yet committed before the connection is closed.
                     if (closeMark) {
                         transactionManager.close();
                     }
