@@ -104,8 +104,7 @@ public final class AopHandler implements InvocationHandler {
       try{
          for(AopHandleListener listener:listenerList){
             result = listener.invokeAfter(this.object, method, args, result, throwable);
-            //resultがnull以外の場合は、resultが評価されのでつづく処理は行われない
-            if(result != null) break;
+            //後処理はすべてのリスナで行い、各リスナは前のリスナが返したresultを受け取る
          }
       }catch(Throwable t){
          // An exception thrown by invokeAfter replaces any earlier one.

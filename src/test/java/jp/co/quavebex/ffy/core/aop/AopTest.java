@@ -49,7 +49,8 @@ public class AopTest {
 	public void aResultFromBeforeSkipsTheTargetAndTheRest() {
 		Greeting greeting = (Greeting) ObjectUtil.createObject("greeting");
 		assertEquals("skipped", greeting.skip());
-		assertEquals(Arrays.asList("first:before:skip", "first:after:skipped"), RecordingListener.calls);
+		assertEquals(Arrays.asList("first:before:skip", "first:after:skipped", "second:after:skipped"),
+				RecordingListener.calls);
 	}
 
 	@Test
