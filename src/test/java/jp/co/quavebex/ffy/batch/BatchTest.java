@@ -68,10 +68,10 @@ public class BatchTest {
 	/** J30: the server runs the configured batch with the client's k=v parameters. */
 	@Test(timeout = 30000)
 	public void serverRunsConfiguredBatchWithParameters() throws Throwable {
-		// the "." in the value survives the dot-separated wire format
+		// each "." in the value, a run of them too, survives the dot-separated wire format
 		File f = new File(this.tmp.getRoot(), "out.txt");
-		assertEquals(0, client.doProcess(start(f, "text=hello world", "lines=2")));
-		assertEquals("hello world\nhello world\n", read(f));
+		assertEquals(0, client.doProcess(start(f, "text=hello... world", "lines=2")));
+		assertEquals("hello... world\nhello... world\n", read(f));
 	}
 
 	/** J31: BatchExecutor ends with the batch's result as its exit code. */

@@ -9,7 +9,6 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.StringTokenizer;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -113,11 +112,11 @@ public class BatchServerProcessorImpl implements BatchServerProcessor {
 						// 形式: バッチ名.指示."パラメータ"...
 						List<String> param = new ArrayList<String>();
 						StringBuffer sb = new StringBuffer();
-						StringTokenizer st = new StringTokenizer(s, ".");
+						// 空の区切りも残し、連続した"."を含むパラメータも元どおりに連結します。
+						String[] tokens = s.split("\\.", -1);
 						boolean first = true;
 						boolean second = false;
-						while (st.hasMoreTokens()) {
-						    String token = st.nextToken();
+						for (String token : tokens) {
 						    if (first) {
 						    	batchName = token;
 						    	first = false;
