@@ -37,15 +37,17 @@ public class SessionScopeCache implements ICache {
 		}
 		
 		// Keyed by session ID rather than by object, so any HttpSession with the same ID gets the
-		// same cache.
-		if (instanceMap.containsKey(session.getId())) {
-			// インスタンスのキャッシュから取得する
+		// same cache. The check and the put run under the map's lock, so one ID gets one cache.
+		synchronized (instanceMap) {
+			if (instanceMap.containsKey(session.getId())) {
+				// インスタンスのキャッシュから取得する
+				return instanceMap.get(session.getId());
+			}
+			
+			SessionScopeCache cache = new SessionScopeCache(session);
+			instanceMap.put(session.getId(), cache);
 			return instanceMap.get(session.getId());
 		}
-		
-		SessionScopeCache cache = new SessionScopeCache(session);
-		instanceMap.put(session.getId(), cache);
-		return instanceMap.get(session.getId());
 	}
 
 	/** セッションオブジェクト */

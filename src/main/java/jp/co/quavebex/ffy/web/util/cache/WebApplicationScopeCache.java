@@ -33,20 +33,30 @@ public final class WebApplicationScopeCache implements ICache {
 	/** キャッシュの格納Map */
 	private Map<String, Object> cacheMap = Collections.synchronizedMap(new HashMap<String, Object>());
 
+	/** startTransactionを呼んでまだendTransactionを呼んでいない数(WebFacadeごとに1つ) */
+	private int users = 0;
+
 	/* (非 Javadoc)
 	 * @see jp.co.quavebex.ffy.core.util.cache.ICache#startTransaction()
 	 */
 	@Override
-	public void startTransaction() {
-		// Replaces the shared map, discarding entries put by every caller.
-		this.cacheMap = Collections.synchronizedMap(new HashMap<String, Object>());
+	public synchronized void startTransaction() {
+		// The first start replaces the shared map; a later one (another servlet) keeps the entries
+		// put by every caller.
+		if (this.users++ == 0) {
+			this.cacheMap = Collections.synchronizedMap(new HashMap<String, Object>());
+		}
 	}
 
 	/* (非 Javadoc)
 	 * @see jp.co.quavebex.ffy.core.util.cache.ICache#endTransaction()
 	 */
 	@Override
-	public void endTransaction() {
+	public synchronized void endTransaction() {
+		// An end while another servlet's start is still open leaves the shared map in place.
+		if (--this.users > 0) {
+			return;
+		}
 		// The single instance stays in place but its map becomes null; only startTransaction makes
 		// get, put, remove, removeAll and containsKey usable again.
 		this.cacheMap.clear();
