@@ -60,7 +60,7 @@ public class ForIndication extends AbstractTemplateIndication {
 			Object o = Template.findValue(vars[1], parameter);
 			// An empty value skips the body without setting the loop variable.
 			if(ValidateUtil.isEmpty(o)) {
-				return "BODY_SKIP";
+				return Template.BODY_SKIP;
 			}
 		
 			if(o instanceof Iterable<?>) {
@@ -83,14 +83,14 @@ public class ForIndication extends AbstractTemplateIndication {
 			// 3.
 			parameter.add(v1.substring(1), this.obj.next());
 			parameter.add(v1.substring(1) + "Count", this.count++ + 1);
-			return "BODY_REPEAT";
+			return Template.BODY_REPEAT;
 		}
 
 		// Once the elements run out, both variables are removed so they are not visible after the
 		// loop.
 		parameter.remove(v1.substring(1));
 		parameter.remove(v1.substring(1) + "Count");
-		return "BODY_SKIP";
+		return Template.BODY_SKIP;
 	}
 	
 	private List<ValueLabelBean> mapToBean(Map<?, ?> map) {

@@ -71,7 +71,7 @@ public class IfIndication extends AbstractTemplateIndication {
 			}
 			if((("elif".equals(indication) == true ) || ("else".equals(indication) == true )) && IfIndication.beforeResult.get() != null) {
 				if(IfIndication.beforeResult.get().booleanValue()  == true) {
-					return "BODY_SKIP";
+					return Template.BODY_SKIP;
 				}
 			}
 		}
@@ -85,16 +85,16 @@ public class IfIndication extends AbstractTemplateIndication {
 			IfIndication.beforeResult.set(ret);
 
 			if(ret == true) {
-				return "BODY_ONCE";
+				return Template.BODY_ONCE;
 			}
 		}
 		else if ("else".equals(indication)) {
 			// Cleared after else, so another elif or else without a new if raises 0037E.
 			IfIndication.beforeResult.set(null);
-			return "BODY_ONCE";
+			return Template.BODY_ONCE;
 		}
 
-		return "BODY_SKIP";
+		return Template.BODY_SKIP;
 	}
 
 	/**

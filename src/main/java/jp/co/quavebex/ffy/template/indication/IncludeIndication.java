@@ -113,7 +113,7 @@ public class IncludeIndication extends AbstractTemplateIndication {
 		}
 
 		// Always skips the body; an include has no body of its own.
-		return "BODY_SKIP";
+		return Template.BODY_SKIP;
 	}
 
 }

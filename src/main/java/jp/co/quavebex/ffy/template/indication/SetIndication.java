@@ -38,7 +38,7 @@ public class SetIndication extends AbstractTemplateIndication {
 		}
 		parameter.add(v1.substring(1), o);
 
-		return "BODY_SKIP";
+		return Template.BODY_SKIP;
 	}
 
 }
