@@ -608,13 +608,12 @@ public abstract class Template {
             } else {
                 return vn;
             }
-            String v1 = null;
             // Only the first dot splits the name: "$user.addr.zip" reads root "user" and passes
             // "addr.zip" on. A missing root throws 0035E, while a name without a dot returns
             // parameter.get as is, possibly null.
             int index = vn.indexOf(".");
             if (index != -1) {
-                v1 = vn.substring(0, index);
+                String v1 = vn.substring(0, index);
                 Object o = parameter.get(v1);
                 if (o == null) {
                     throw new TemplateException(MessageUtil.getMessage("0035E",
@@ -658,7 +657,6 @@ public abstract class Template {
                     && !methodName.trim().endsWith(")")) {
                 return findValue(methodName, parameter);
             }
-            String v1 = null;
             String param = StringUtil.cutStringOnHead(methodName, "${!");
             // Drops the trailing "()" that process leaves in the method name, e.g.
             // "${!user.getName()" becomes "user.getName" once the "${!" head is cut.
@@ -684,7 +682,7 @@ public abstract class Template {
                 throw new TemplateException(MessageUtil.getMessage("0034E",
                         methodName));
             }
-            v1 = param.substring(0, index);
+            String v1 = param.substring(0, index);
             Object o = parameter.get(v1);
             if (o == null) {
                 throw new TemplateException(
@@ -699,9 +697,8 @@ public abstract class Template {
                 int li = methodName.lastIndexOf(".");
                 String nestMethodName = (methodName.substring(3, li).endsWith(")") ? "${!" : "$")
                         + methodName.substring(3, li);
-                Object nestObject = processMethod(nestMethodName, "",
+                o = processMethod(nestMethodName, "",
                         parameter);
-                o = nestObject;
                 v2 = v2.substring(v2.lastIndexOf(".") + 1);
             }
 

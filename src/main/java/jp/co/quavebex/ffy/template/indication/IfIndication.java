@@ -170,7 +170,6 @@ public class IfIndication extends AbstractTemplateIndication {
 
 		boolean found = false;
 		char c = ' ';
-		found = false;
 		index = 0;
 
 		for(c = ci.current(); c != StringCharacterIterator.DONE; c = ci.next()) {
