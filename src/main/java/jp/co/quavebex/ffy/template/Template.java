@@ -613,14 +613,14 @@ public abstract class Template {
             // parameter.get as is, possibly null.
             int index = vn.indexOf(".");
             if (index != -1) {
-                String v1 = vn.substring(0, index);
-                Object o = parameter.get(v1);
+                String rootName = vn.substring(0, index);
+                Object o = parameter.get(rootName);
                 if (o == null) {
                     throw new TemplateException(MessageUtil.getMessage("0035E",
-                            v1));
+                            rootName));
                 }
-                String v2 = vn.substring(index + 1);
-                Object ret = ReflectionUtil.findPropertyValue(o, v2);
+                String propertyPath = vn.substring(index + 1);
+                Object ret = ReflectionUtil.findPropertyValue(o, propertyPath);
 
                 if (log.isDebugEnable()) {
                     log.debug("varName=" + variableName + " -> " + ret);
@@ -657,10 +657,10 @@ public abstract class Template {
                     && !methodName.trim().endsWith(")")) {
                 return findValue(methodName, parameter);
             }
-            String param = StringUtil.cutStringOnHead(methodName, "${!");
+            String methodPath = StringUtil.cutStringOnHead(methodName, "${!");
             // Drops the trailing "()" that process leaves in the method name, e.g.
             // "${!user.getName()" becomes "user.getName" once the "${!" head is cut.
-            param = param.substring(0, param.length() - 2);
+            methodPath = methodPath.substring(0, methodPath.length() - 2);
             List<Object> params = new ArrayList<Object>();
             // The split is on every comma, so a quoted literal containing a comma is split too.
             // Quoted pieces lose their quotes, blank pieces are skipped so "()" passes no
@@ -675,21 +675,21 @@ public abstract class Template {
                     params.add(findValue(str, parameter));
                 }
             }
-            int index = param.indexOf(".");
+            int index = methodPath.indexOf(".");
             // A method call must name an object first, as in obj.method().
             if (index == -1) {
                 // メソッドパターンの場合は必ずメソッド呼び出しを行う。
                 throw new TemplateException(MessageUtil.getMessage("0034E",
                         methodName));
             }
-            String v1 = param.substring(0, index);
-            Object o = parameter.get(v1);
+            String rootName = methodPath.substring(0, index);
+            Object o = parameter.get(rootName);
             if (o == null) {
                 throw new TemplateException(
-                        MessageUtil.getMessage("0035E", v1));
+                        MessageUtil.getMessage("0035E", rootName));
             }
-            String v2 = param.substring(index + 1);
-            int nesti = v2.indexOf(".");
+            String member = methodPath.substring(index + 1);
+            int nesti = member.indexOf(".");
             if (nesti != -1) {
                 // The part before the last dot gives the target: a call ("a.getB()") is made with
                 // no arguments, as paramKeys belong to the last method; a property path ("a.b")
@@ -699,15 +699,15 @@ public abstract class Template {
                         + methodName.substring(3, li);
                 o = processMethod(nestMethodName, "",
                         parameter);
-                v2 = v2.substring(v2.lastIndexOf(".") + 1);
+                member = member.substring(member.lastIndexOf(".") + 1);
             }
 
             // The method is found by name alone. The argument count must then equal its parameter
             // count, or convertValue throws.
             Method m = ReflectionUtil.findMethodByName(o.getClass(),
-                    v2);
+                    member);
             if (m == null) {
-                throw new TemplateException(MessageUtil.getMessage("0008E", v2));
+                throw new TemplateException(MessageUtil.getMessage("0008E", member));
             }
             try {
                 return ReflectionUtil.invokeMethod(o, m, convertValue(

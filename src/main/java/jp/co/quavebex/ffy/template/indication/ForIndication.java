@@ -36,7 +36,7 @@ public class ForIndication extends AbstractTemplateIndication {
 	 * Kept between calls. The expression is evaluated only on the first call; each later call
 	 * advances this iterator.
 	 */
-	private Iterator<?> obj = null;
+	private Iterator<?> iterator = null;
 	private int count = 0;
 	
 	public ForIndication() {		
@@ -55,8 +55,8 @@ public class ForIndication extends AbstractTemplateIndication {
 			throw new TemplateException(MessageUtil.getMessage("0031E", param));
 		}
 
-		String v1 = vars[0].trim();
-		if(this.obj == null) {
+		String variable = vars[0].trim();
+		if(this.iterator == null) {
 			Object o = Template.findValue(vars[1], parameter);
 			// An empty value skips the body without setting the loop variable.
 			if(ValidateUtil.isEmpty(o)) {
@@ -64,40 +64,40 @@ public class ForIndication extends AbstractTemplateIndication {
 			}
 		
 			if(o instanceof Iterable<?>) {
-				this.obj = ((Iterable<?>)o).iterator();
+				this.iterator = ((Iterable<?>)o).iterator();
 			}
 			else if(o.getClass().isArray()) {
 				List<?> list = Arrays.asList((Object[])o);
-				this.obj = list.iterator();			
+				this.iterator = list.iterator();			
 			}
 			else if(o instanceof Map<?, ?>) {
-				this.obj = this.mapToBean((Map<?, ?>)o).iterator();
+				this.iterator = this.mapToBean((Map<?, ?>)o).iterator();
 			}
 			else {
 				throw new TemplateException(MessageUtil.getMessage("0031E", o.toString()));		
 			}
 		}
 	
-		if(this.obj.hasNext()) {			
+		if(this.iterator.hasNext()) {			
 			// Drops the first character, so "^nl" is stored as "nl". "nlCount" is 1-based: 1, 2,
 			// 3.
-			parameter.add(v1.substring(1), this.obj.next());
-			parameter.add(v1.substring(1) + "Count", this.count++ + 1);
+			parameter.add(variable.substring(1), this.iterator.next());
+			parameter.add(variable.substring(1) + "Count", this.count++ + 1);
 			return Template.BODY_REPEAT;
 		}
 
 		// Once the elements run out, both variables are removed so they are not visible after the
 		// loop.
-		parameter.remove(v1.substring(1));
-		parameter.remove(v1.substring(1) + "Count");
+		parameter.remove(variable.substring(1));
+		parameter.remove(variable.substring(1) + "Count");
 		return Template.BODY_SKIP;
 	}
 	
 	private List<ValueLabelBean> mapToBean(Map<?, ?> map) {
 		List<ValueLabelBean> list = new ArrayList<ValueLabelBean>();
 		
-		for(Iterator<?> entry = map.entrySet().iterator(); entry.hasNext();) {
-			Map.Entry<?, ?> e = (Map.Entry<?, ?>)entry.next();
+		for(Iterator<?> it = map.entrySet().iterator(); it.hasNext();) {
+			Map.Entry<?, ?> e = (Map.Entry<?, ?>)it.next();
 			list.add(new ValueLabelBean(StringUtil.nullToEmpty(e.getKey()), StringUtil.nullToEmpty(e.getValue())));
 		}
 		return list;

@@ -23,20 +23,20 @@ public class SetIndication extends AbstractTemplateIndication {
 			throw new TemplateException(MessageUtil.getMessage("0031E", param));
 		}
 
-		String v1 = vars[0].trim();
-		String v2 = vars[1].trim();
+		String variable = vars[0].trim();
+		String expression = vars[1].trim();
 
 		Object o = null;
-		if (v2.startsWith("${!")) {
-			int before = v2.indexOf("(");
-			int after = v2.indexOf(")", before);
-			String paramKeys = v2.substring(before+1, after);
-			String method = "${!" + v2.substring(3, before) + "()";
+		if (expression.startsWith("${!")) {
+			int before = expression.indexOf("(");
+			int after = expression.indexOf(")", before);
+			String paramKeys = expression.substring(before+1, after);
+			String method = "${!" + expression.substring(3, before) + "()";
 			o = Template.processMethod(method, paramKeys, parameter);
 		} else {
 			o = Template.findValue(vars[1], parameter);
 		}
-		parameter.add(v1.substring(1), o);
+		parameter.add(variable.substring(1), o);
 
 		return Template.BODY_SKIP;
 	}
