@@ -17,7 +17,7 @@ import jp.co.quavebex.ffy.core.util.reflection.ReflectionUtil;
  */
 public class ConnectionListenerMatcher implements AopMatcher {
 
-    private static final String className = DataSource.class.getName();;
+    private static final String className = DataSource.class.getName();
 
     /**
      * {@inheritDoc}

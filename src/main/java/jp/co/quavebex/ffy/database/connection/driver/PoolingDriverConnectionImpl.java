@@ -337,7 +337,6 @@ public class PoolingDriverConnectionImpl {
                 c.rollback();
             }
             c.close();
-            c = null;
         }
         poolingList.clear();
 
@@ -346,7 +345,6 @@ public class PoolingDriverConnectionImpl {
                 c.rollback();
             }
             c.close();
-            c = null;
         }
         usingList.clear();
     }

@@ -112,7 +112,6 @@ public class DefaultTransactionController implements AopHandleListener {
         TransactionControl control =
             method.getAnnotation(TransactionControl.class);
         if (control != null) {
-            Object resultValue = result;
             TransactionEndIndicate[] values = control.end();
             try {
                 // 無処理判定（開始時設定の復元は行う）
@@ -228,7 +227,7 @@ public class DefaultTransactionController implements AopHandleListener {
                 }
             }
             // The method's result is returned unchanged.
-            return resultValue;
+            return result;
         } else {
             return result;
         }
