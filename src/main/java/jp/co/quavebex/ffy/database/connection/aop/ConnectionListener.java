@@ -21,18 +21,18 @@ public class ConnectionListener implements AopHandleListener {
     /**
      * Static, so every listener instance shares one cached connection per thread and data source.
      */
-    private static final ThreadLocal<Map<Object, Connection>> connection = ThreadLocal.withInitial(IdentityHashMap::new);
+    private static final ThreadLocal<Map<Object, Connection>> connections = ThreadLocal.withInitial(IdentityHashMap::new);
 
     /**
      * {@inheritDoc}
      */
     public Object invokeBefore(Object proxy, Method method, Object[] args) throws Throwable {
-        if (connection.get().get(proxy) != null) {
-            Connection c = connection.get().get(proxy);
+        if (connections.get().get(proxy) != null) {
+            Connection c = connections.get().get(proxy);
             // A closed connection is dropped and null is returned, so a closed connection is never
             // handed back.
             if (c.isClosed()) {
-                connection.get().remove(proxy);
+                connections.get().remove(proxy);
                 return null;
             }
             return c;
@@ -53,7 +53,7 @@ public class ConnectionListener implements AopHandleListener {
 
         // Stores whatever the call returned, including null, replacing the thread's previous
         // entry for this data source.
-        connection.get().put(proxy, c);
+        connections.get().put(proxy, c);
 
         return result;
     }
@@ -65,6 +65,6 @@ public class ConnectionListener implements AopHandleListener {
      * @param c 削除するコネクション
      */
     public void clearCurrent(Connection c) {
-        connection.get().values().remove(c);
+        connections.get().values().remove(c);
     }
 }

@@ -611,7 +611,7 @@ public class PoolingDriverConnectionImpl {
      * 接続用プロパティを設定します。
      * </pre>
      */
-    public void setProperties(Properties properteis) {
-        this.properties = properteis;
+    public void setProperties(Properties properties) {
+        this.properties = properties;
     }
 }
