@@ -19,6 +19,7 @@ import jp.co.quavebex.ffy.batch.Batch;
 import jp.co.quavebex.ffy.batch.BatchFuturePool;
 import jp.co.quavebex.ffy.batch.exception.BatchException;
 import jp.co.quavebex.ffy.batch.exception.BatchRuntimeException;
+import jp.co.quavebex.ffy.batch.server.BatchServerExecutor;
 import jp.co.quavebex.ffy.batch.server.gens.FfyBatchServerConfig;
 import jp.co.quavebex.ffy.batch.server.manager.config.BatchServerConfigHolder;
 import jp.co.quavebex.ffy.core.manager.object.ObjectContext;
@@ -77,7 +78,7 @@ public class BatchServerProcessorImpl implements BatchServerProcessor {
     @Override
     public int doProcess(String[] args) throws Throwable {
 		try {
-			int rc = 0;
+			int rc = BatchServerExecutor.SUCCESS;
 
 			if (this.maxJobNum == 1) {
 				this.executorService = Executors.newSingleThreadExecutor();
@@ -178,7 +179,7 @@ public class BatchServerProcessorImpl implements BatchServerProcessor {
 					}catch(Throwable t){
 						// 切断済みのクライアントへ書けなくても、サーバーは終了させずに次の接続を待ちます。
 						try {
-							writeException(socket, 255, t);
+							writeException(socket, BatchServerExecutor.UNKOWN_EXCEPTION, t);
 						} catch (IOException e) {
 							e.printStackTrace();
 						}
@@ -192,9 +193,9 @@ public class BatchServerProcessorImpl implements BatchServerProcessor {
 					serverSocket.close();
 					serverSocket = null;
 
-					rc = 0;
+					rc = BatchServerExecutor.SUCCESS;
 				} else {
-					rc = 64;
+					rc = BatchServerExecutor.APPLICATION_ERROR;
 				}
 			}finally{
 				if(serverSocket != null){
@@ -207,9 +208,9 @@ public class BatchServerProcessorImpl implements BatchServerProcessor {
 		} catch (Throwable t) {
 			log.error(t);
 
-			System.exit(255);
+			System.exit(BatchServerExecutor.UNKOWN_EXCEPTION);
 
-			return 64;
+			return BatchServerExecutor.APPLICATION_ERROR;
 		}
     }
 
@@ -358,7 +359,7 @@ public class BatchServerProcessorImpl implements BatchServerProcessor {
 
 		private Object param = null;
 
-		private int returnCode = 255;
+		private int returnCode = BatchServerExecutor.UNKOWN_EXCEPTION;
 
 		private BatchException batchException = null;
 
@@ -439,7 +440,7 @@ public class BatchServerProcessorImpl implements BatchServerProcessor {
 						os = this.socket.getOutputStream();
 						os.write(this.returnCode);
 					} catch (IOException e) {
-						this.batchException = new BatchException(255, e);
+						this.batchException = new BatchException(BatchServerExecutor.UNKOWN_EXCEPTION, e);
 					}
 				}catch(BatchException e){
 					this.batchException = e;

@@ -11,6 +11,7 @@ import javax.xml.stream.XMLStreamException;
 import javax.xml.stream.XMLStreamReader;
 
 import jp.co.quavebex.ffy.batch.exception.BatchRuntimeException;
+import jp.co.quavebex.ffy.batch.server.BatchServerExecutor;
 import jp.co.quavebex.ffy.batch.server.annotation.BatchSupport;
 import jp.co.quavebex.ffy.batch.server.gens.FfyBatchServerConfig;
 import jp.co.quavebex.ffy.core.system.FfyInitializer;
@@ -134,7 +135,7 @@ public class BatchServerConfigManager {
 			LogManager.getLog(getClass().getName()).fatal(e.getMessage(), e);
 			// Parse and binding failures are logged as fatal and rethrown as BatchRuntimeException
 			// with code 255.
-			throw new BatchRuntimeException(255, e);
+			throw new BatchRuntimeException(BatchServerExecutor.UNKOWN_EXCEPTION, e);
 		} finally {
 			// Runs on every exit path, including the exceptions above.
 			IOUtil.closeQuietly(is);
