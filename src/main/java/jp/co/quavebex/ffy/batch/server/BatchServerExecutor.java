@@ -46,7 +46,6 @@ public class BatchServerExecutor {
             log.error(t);
             System.exit(UNKOWN_EXCEPTION);
             return UNKOWN_EXCEPTION;
-        } finally {
         }
     }
 }

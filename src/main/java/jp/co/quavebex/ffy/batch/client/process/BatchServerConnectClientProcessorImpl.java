@@ -293,7 +293,6 @@ public class BatchServerConnectClientProcessorImpl implements BatchClientProcess
 				// the message, decoded with the default charset.
 				while ((ret = is.read(b)) != -1) {
 					baos.write(b, 0, ret);
-					b = null;
 					b = new byte[512];
 				}
 

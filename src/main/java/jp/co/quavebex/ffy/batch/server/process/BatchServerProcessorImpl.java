@@ -94,7 +94,6 @@ public class BatchServerProcessorImpl implements BatchServerProcessor {
 
 				while (this.inProcess){
 					if(serverSocket.isClosed()){
-						serverSocket = null;
 						serverSocket = new ServerSocket(this.port);
 						continue;
 					}
@@ -216,8 +215,7 @@ public class BatchServerProcessorImpl implements BatchServerProcessor {
 
 	private void writeException(Socket socket, int returnCode, Throwable t) throws IOException{
 
-    	OutputStream os = null;
-    	os = socket.getOutputStream();
+    	OutputStream os = socket.getOutputStream();
 		os.write(returnCode);
 
 		if(t instanceof BatchException){
