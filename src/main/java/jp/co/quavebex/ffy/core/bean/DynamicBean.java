@@ -69,7 +69,7 @@ public class DynamicBean implements Serializable, Cloneable {
 	 */
 	public final void set(String id, Object value) {
 		//クラス制約が取れているか確認
-		Class<?> cls = (Class<?>) restriction.get(id);
+		Class<?> cls = restriction.get(id);
 		// A null value always passes. The restriction is checked only here, so adding one later
 		// does not validate a value already stored. Primitive setters store wrappers, so the
 		// restriction must be the wrapper class, such as Integer.class; with int.class every
@@ -113,7 +113,7 @@ public class DynamicBean implements Serializable, Cloneable {
 	 * @return ラベル
 	 */
 	public final String getLabel(String id) {
-		return (String) title.get(id);
+		return title.get(id);
 	}
 
 	/**
@@ -523,7 +523,7 @@ public class DynamicBean implements Serializable, Cloneable {
 		String[] ids = getAllIDs();
 		for (int i = 0; i < ids.length; i++) {
 			try {
-				toBean.addRestriction(ids[i], (Class<?>) restriction.get(ids[i]));
+				toBean.addRestriction(ids[i], restriction.get(ids[i]));
 				toBean.set(ids[i], get(ids[i]));
 				toBean.setLabel(ids[i], getLabel(ids[i]));
 			} catch (Exception e) {

@@ -667,7 +667,7 @@ public final class ObjectManagerInstantiateSupport {
 			classList.add(
 				ReflectionUtil.getClassFromName( paramInfo.clazz ) );
 		}
-		return (Class<?>[])classList.toArray( new Class[ classList.size() ] );
+		return classList.toArray( new Class[ classList.size() ] );
 	}
 
 	/**
