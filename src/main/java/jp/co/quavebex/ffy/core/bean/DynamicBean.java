@@ -75,9 +75,7 @@ public class DynamicBean implements Serializable, Cloneable {
 		// restriction must be the wrapper class, such as Integer.class; with int.class every
 		// non-null value is rejected.
 		if (cls != null && value != null && !cls.isInstance(value)) {
-			String targetClass = null;
-			targetClass = value.getClass().getName();
-			throw new BaseRuntimeException(MessageUtil.getMessage("0001E",cls.getName(),targetClass));
+			throw new BaseRuntimeException(MessageUtil.getMessage("0001E",cls.getName(),value.getClass().getName()));
 		}
 		// Re-setting an id moves it to the end of getAllIDs. For example, set a, set b, set a
 		// gives [b, a].

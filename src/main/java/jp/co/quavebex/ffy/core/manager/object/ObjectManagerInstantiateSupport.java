@@ -589,13 +589,11 @@ public final class ObjectManagerInstantiateSupport {
 				// The remainder must contain a dot: "properties:x.y" looks up ("x", "y"), "x.y.z"
 				// drops "z", and a value with no dot throws ArrayIndexOutOfBoundsException.
 				final String[] props = prop.split( "\\." );
-				final String s =
+				paramInfo.object =
 					PropertiesContext.getInstance().getProperty( props[0], props[1] );
-				paramInfo.object = s;
 			}else if( value.startsWith( RefValueConstants.REF ) ){
 				final String refid = StringUtil.cutStringOnHead( value, RefValueConstants.REF );
-				final Object o = ObjectContext.getInstance().createObject( refid );
-				paramInfo.object = o;
+				paramInfo.object = ObjectContext.getInstance().createObject( refid );
 			}else{
 				paramInfo.object = value;
 			}
@@ -635,13 +633,11 @@ public final class ObjectManagerInstantiateSupport {
 				final String prop =
 					StringUtil.cutStringOnHead( value, RefValueConstants.PROPERTIES );
 				final String[] props = prop.split( "\\." );
-				final String s =
+				paramInfo.object =
 					PropertiesContext.getInstance().getProperty( props[0], props[1] );
-				paramInfo.object = s;
 			}else if( value.startsWith( RefValueConstants.REF ) ){
 				final String refid = StringUtil.cutStringOnHead( value, RefValueConstants.REF );
-				final Object o = ObjectContext.getInstance().createObject( refid );
-				paramInfo.object = o;
+				paramInfo.object = ObjectContext.getInstance().createObject( refid );
 			}else{
 				paramInfo.object = value;
 			}
@@ -705,8 +701,7 @@ public final class ObjectManagerInstantiateSupport {
 			final Method m = ReflectionUtil.findMethod( o.getClass(), methodName,
 				parseParamInfoToClassList( paramInfoList ),
 				parseParamInfoToObjectList( paramInfoList ) );
-			final Object ro = ReflectionUtil.invokeMethod( o, m, parseParamInfoToObjectList( paramInfoList ) );
-			return ro;
+			return ReflectionUtil.invokeMethod( o, m, parseParamInfoToObjectList( paramInfoList ) );
 		}catch(final BaseRuntimeException e){
 			throw e;
 		}catch(final Throwable e){
@@ -723,8 +718,7 @@ public final class ObjectManagerInstantiateSupport {
 		final Class<?> clazz = ReflectionUtil.getClassFromName( className );
 		final Field f = ReflectionUtil.getField( clazz, name );
 		// No instance is passed, so the named field is expected to be static.
-		final Object o = ReflectionUtil.getFieldValue( f );
-		return o;
+		return ReflectionUtil.getFieldValue( f );
 	}
 
 	private final Object staticMethodToObject( StaticMethod staticMethod ){
@@ -746,8 +740,7 @@ public final class ObjectManagerInstantiateSupport {
 			final Method m = ReflectionUtil.findMethod( clazz, methodName,
 				parseParamInfoToClassList( paramInfoList ),
 				parseParamInfoToObjectList( paramInfoList ) );
-			final Object ro = ReflectionUtil.invokeStaticMethod( clazz, m, parseParamInfoToObjectList( paramInfoList ) );
-			return ro;
+			return ReflectionUtil.invokeStaticMethod( clazz, m, parseParamInfoToObjectList( paramInfoList ) );
 		}catch(final BaseRuntimeException e){
 			throw e;
 		}catch(final Throwable e){
