@@ -56,8 +56,8 @@ public final class AopHandler implements InvocationHandler {
    /**
     * AOPのハンドルリストに追加を行う
     */
-   public static void addHandleListener(AopMatcher matcher,String aopHandleListenerClassName){
-      handleInfoList.add(new HandleInfo(matcher,aopHandleListenerClassName));
+   public static void addHandleListener(AopMatcher matcher,String listenerId){
+      handleInfoList.add(new HandleInfo(matcher,listenerId));
    }
 
    public final Object invoke(Object proxy, Method method, Object [] args) throws Throwable {
@@ -70,7 +70,7 @@ public final class AopHandler implements InvocationHandler {
          // Matchers see the wrapped object, not the proxy. A new listener instance is created for
          // each matching entry on every call.
          if(handleInfo.matcher.isMatch(this.object, method)){
-            listenerList.add((AopHandleListener)ObjectContext.getInstance().createObject(handleInfo.aopHandleListenerClassName));
+            listenerList.add((AopHandleListener)ObjectContext.getInstance().createObject(handleInfo.listenerId));
          }
       }
 
@@ -126,10 +126,10 @@ public final class AopHandler implements InvocationHandler {
     */
    private final static class HandleInfo {
       AopMatcher matcher = null;
-      String aopHandleListenerClassName = null;
-      HandleInfo(AopMatcher matcher,String aopHandleListenerClassName){
+      String listenerId = null;
+      HandleInfo(AopMatcher matcher,String listenerId){
          this.matcher = matcher;
-         this.aopHandleListenerClassName = aopHandleListenerClassName;
+         this.listenerId = listenerId;
       }
    }
 }

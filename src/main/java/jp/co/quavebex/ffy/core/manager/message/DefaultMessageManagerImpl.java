@@ -40,9 +40,9 @@ public class DefaultMessageManagerImpl implements MessageManager {
 		// succeeds.
 		for (Enumeration<String> keys = mrb.getKeys(); keys.hasMoreElements();) {
 			String key = keys.nextElement();
-			String sidkey = mrb.getString(key);
+			String bundleName = mrb.getString(key);
 			try {
-				ResourceBundle rb = ResourceBundle.getBundle(sidkey, control);
+				ResourceBundle rb = ResourceBundle.getBundle(bundleName, control);
 				message = rb.getString(mid);
 			} catch (MissingResourceException e) {
 				continue;

@@ -339,13 +339,13 @@ public final class ObjectManagerInstantiateSupport {
 	 * @param clazz 処理対象となるクラス
 	 */
 	private void injection( Object o, final Class<?> clazz ){
-		Object oo = o;
+		Object target = o;
 		// A proxied instance is unwrapped so setters run on the object held by its AopHandler. Any
 		// Proxy reaching here must use an AopHandler, or this cast fails.
 		if( o instanceof Proxy ){
 			final Proxy p = (Proxy)o;
 			final AopHandler handler = (AopHandler)Proxy.getInvocationHandler( p );
-			oo = handler.getOriginalObject();
+			target = handler.getOriginalObject();
 		}
 
 		// アノテーションを調べる
@@ -372,7 +372,7 @@ public final class ObjectManagerInstantiateSupport {
 						continue;
 					}
 					try{
-						ReflectionUtil.invokeMethod( oo, m, new Object[]{ po } );
+						ReflectionUtil.invokeMethod( target, m, new Object[]{ po } );
 					}catch(final BaseRuntimeException e){
 						throw e;
 					}catch(final Throwable e){
@@ -384,7 +384,7 @@ public final class ObjectManagerInstantiateSupport {
 		}else if( classAutoInjection == null ){
 			// Setters are looked up on the unwrapped object's class, because a proxy class exposes
 			// only its interface methods.
-			final List<Method> methodList = ReflectionUtil.findSetter( oo.getClass() );
+			final List<Method> methodList = ReflectionUtil.findSetter( target.getClass() );
 			if( !ValidateUtil.isEmpty( methodList ) ){
 				for( Method m : methodList ){
 					final AutoInjection methodAutoInjection = m.getAnnotation( AutoInjection.class );
@@ -411,7 +411,7 @@ public final class ObjectManagerInstantiateSupport {
 					if( po == null ){
 					}else{
 						try{
-							ReflectionUtil.invokeMethod( oo, m, new Object[]{
+							ReflectionUtil.invokeMethod( target, m, new Object[]{
 								po
 							} );
 						}catch(final BaseRuntimeException e){
