@@ -97,7 +97,7 @@ public class ConfigManager {
             unmarshaller.setSchema(null);
             // 外部エンティティを解決しないパーサで読み込む
             SAXParserFactory parserFactory = SAXParserFactory.newInstance();
-            // Namespace awareness is needed because the bound elements are in the namespace
+            // Namespace awareness is needed because the root element is in the namespace
             // declared for the gens package.
             parserFactory.setNamespaceAware(true);
             // setFeature throws when the parser does not recognise a feature. That is caught below

@@ -1,5 +1,5 @@
 /**
- * Config XML elements must be in this namespace, or unmarshalling fails.
+ * Only the root element is in this namespace; with no elementFormDefault, its children are unqualified.
  */
 @XmlSchema(namespace = "http://ffy.afy-system.jp/ffy_core_config")
 package jp.co.quavebex.ffy.core.manager.config.gens;

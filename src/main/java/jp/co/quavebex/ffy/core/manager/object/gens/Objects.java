@@ -42,8 +42,8 @@ public class Objects {
 	// "import". propOrder refers to the field name, so both must change together.
 	@XmlElement(name = "import")
 	protected List<String> _import;
-	// Holds plain strings in the package namespace, unlike AnnotationSupport, whose entries are
-	// unqualified "library" elements.
+	// Holds plain strings in the package namespace, from the same annotation-support-library
+	// elements that AnnotationSupport binds.
 	@XmlElement(name = "annotation-support-library")
 	protected List<String> annotationSupportLibrary;
 	// Holds elements of the bound class gens.Object, not java.lang.Object. Per propOrder, they are
