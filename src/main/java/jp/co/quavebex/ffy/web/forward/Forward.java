@@ -14,6 +14,7 @@ import jp.co.quavebex.ffy.core.exception.BaseApplicationException;
 import jp.co.quavebex.ffy.core.util.log.Log;
 import jp.co.quavebex.ffy.core.util.log.LogManager;
 import jp.co.quavebex.ffy.core.util.string.Base64Util;
+import jp.co.quavebex.ffy.web.WebConstants;
 import jp.co.quavebex.ffy.web.action.IWebAction;
 import jp.co.quavebex.ffy.web.attribute.request.RequestAttribute;
 import jp.co.quavebex.ffy.web.attribute.session.SessionAttribute;
@@ -181,13 +182,13 @@ public class Forward implements Serializable {
 			// non-null itself.
 			if (sessionAttribute != null) {
 				// lastPageForward's back flag holds for the page just shown only.
-				sessionAttribute.remove("jp.co.quavebex.ffy.web.session.is.back.forward");
+				sessionAttribute.remove(WebConstants.IS_BACK_FORWARD);
 				// 次の画面のために, リクエスト属性の「jp.co.quavebex.ffy.web.request.no.last.request.key」がnullもしくはfalseの場合のみ保存する
-				Boolean b = (Boolean)requestAttribute.get("jp.co.quavebex.ffy.web.request.no.last.request.key");
+				Boolean b = (Boolean)requestAttribute.get(WebConstants.NO_LAST_REQUEST_KEY);
 				if (b == null || !b) {
-					sessionAttribute.set("jp.co.quavebex.ffy.web.session.last.parameter", actionContext.getRequestParameter());
+					sessionAttribute.set(WebConstants.LAST_PARAMETER, actionContext.getRequestParameter());
 					// Stores this Forward object itself, together with its resolver and query map.
-					sessionAttribute.set("jp.co.quavebex.ffy.web.session.last.forward", this);
+					sessionAttribute.set(WebConstants.LAST_FORWARD, this);
 				}
 			}
 		}

@@ -23,6 +23,7 @@ import jp.co.quavebex.ffy.core.util.log.Log;
 import jp.co.quavebex.ffy.core.util.log.LogManager;
 import jp.co.quavebex.ffy.core.util.reflection.ReflectionUtil;
 import jp.co.quavebex.ffy.core.util.validate.ValidateUtil;
+import jp.co.quavebex.ffy.web.WebConstants;
 import jp.co.quavebex.ffy.web.action.IWebAction;
 import jp.co.quavebex.ffy.web.attribute.request.RequestAttribute;
 import jp.co.quavebex.ffy.web.attribute.session.SessionAttribute;
@@ -200,11 +201,11 @@ public class ActionWebProcessorImpl implements WebProcessor
         {
             // 最後のformIdを保持しておく。
             if (form != null && sessionAttribute != null)
-                sessionAttribute.set("jp.co.quavebex.ffy.web.session.last.formid", form.getId());
+                sessionAttribute.set(WebConstants.LAST_FORMID, form.getId());
             
             // ファイルを削除
             List<File> fileList = (List<File>) actionContext.getHttpServletRequest().getAttribute(
-                    "jp.co.quavebex.ffy.web.request.delete.file.list.key");
+                    WebConstants.DELETE_FILE_LIST_KEY);
             // Runs on success, forward and exception alike, so uploaded temp files are removed in
             // every case. A failed delete is ignored.
             if (fileList != null)
@@ -461,7 +462,7 @@ public class ActionWebProcessorImpl implements WebProcessor
             // An existing list is reused so that files registered earlier in this request are also
             // deleted in doProcess.
             List<File> fileList = (List<File>) actionContext.getHttpServletRequest().getAttribute(
-                    "jp.co.quavebex.ffy.web.request.delete.file.list.key");
+                    WebConstants.DELETE_FILE_LIST_KEY);
             if (fileList == null)
                 fileList = new ArrayList<File>();
             for (MultiPartData multiPartData : multiPartDataList)
@@ -479,7 +480,7 @@ public class ActionWebProcessorImpl implements WebProcessor
                         multiPartData);
             }
             actionContext.getHttpServletRequest().setAttribute(
-                    "jp.co.quavebex.ffy.web.request.delete.file.list.key", fileList);
+                    WebConstants.DELETE_FILE_LIST_KEY, fileList);
             
             Map<String, String[]> params = multiPartParser.getParams();
             for (Map.Entry<String, String[]> entry : params.entrySet())
@@ -804,7 +805,7 @@ public class ActionWebProcessorImpl implements WebProcessor
         
         // Set before filter matching, so the exception stays readable on the request even when no
         // filter handles it and it is rethrown.
-        request.setAttribute("jp.co.quavebex.ffy.web.request.exception", target);
+        request.setAttribute(WebConstants.REQUEST_EXCEPTION_KEY, target);
         
         FfyWebConfig ffyWebConfig = WebConfigHolder.getInstance().getFfyWebConfig();
         FfyWebConfig.ExceptionFilters exceptionFilters = ffyWebConfig.getExceptionFilters();

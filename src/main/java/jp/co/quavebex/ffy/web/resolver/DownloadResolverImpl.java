@@ -13,6 +13,7 @@ import javax.servlet.http.HttpServletResponse;
 import jp.co.quavebex.ffy.core.util.io.IOUtil;
 import jp.co.quavebex.ffy.core.util.log.Log;
 import jp.co.quavebex.ffy.core.util.log.LogManager;
+import jp.co.quavebex.ffy.web.WebConstants;
 import jp.co.quavebex.ffy.web.action.IWebAction;
 import jp.co.quavebex.ffy.web.attribute.request.RequestAttribute;
 import jp.co.quavebex.ffy.web.attribute.session.SessionAttribute;
@@ -151,7 +152,7 @@ public class DownloadResolverImpl implements IResolver {
         try {
             // 前の処理でREDIRECTかどうかをチェックし、
             // 既に行っているので、ここで強制的に「出力済」にする。
-            requestAttribute.set("jp.co.quavebex.ffy.web.request.no.last.request.key",
+            requestAttribute.set(WebConstants.NO_LAST_REQUEST_KEY,
                 Boolean.TRUE);
 
             response.setContentType(contentType);

@@ -16,6 +16,7 @@ import jp.co.quavebex.ffy.core.util.converter.ConvertionUtil;
 import jp.co.quavebex.ffy.core.util.io.IOUtil;
 import jp.co.quavebex.ffy.core.util.reflection.ReflectionUtil;
 import jp.co.quavebex.ffy.core.util.validate.ValidateUtil;
+import jp.co.quavebex.ffy.web.WebConstants;
 import jp.co.quavebex.ffy.web.action.IWebAction;
 import jp.co.quavebex.ffy.web.attribute.request.RequestAttribute;
 import jp.co.quavebex.ffy.web.attribute.session.SessionAttribute;
@@ -70,7 +71,7 @@ public class XMLResolverImpl implements IResolver {
             // Messages come from the request attribute under this key; the messages block is
             // written only when the list is non-empty.
             List<WebMessage> webMessageList = (List<WebMessage>) requestAttribute
-                .get("jp.co.quavebex.ffy.web.request.message"); //$NON-NLS-1$
+                .get(WebConstants.REQUEST_MESSAGE_KEY); //$NON-NLS-1$
 
             if (ValidateUtil.isNotEmpty(webMessageList)) {
                 xtw.writeStartElement("messages"); //$NON-NLS-1$

@@ -5,6 +5,7 @@ import java.util.List;
 
 import jp.co.quavebex.ffy.core.util.validate.ValidateUtil;
 import jp.co.quavebex.ffy.template.util.TemplateUtil;
+import jp.co.quavebex.ffy.web.WebConstants;
 import jp.co.quavebex.ffy.web.attribute.request.RequestAttribute;
 import jp.co.quavebex.ffy.web.attribute.session.SessionAttribute;
 import jp.co.quavebex.ffy.web.message.WebMessage;
@@ -58,7 +59,7 @@ public class WebTemplateUtil extends TemplateUtil implements Serializable {
     public String getMessage(RequestAttribute requestAttribute, String key) {
         StringBuffer tag = new StringBuffer();
         // requestAttribute must not be null here, since get is called on it without a check.
-        List<WebMessage> list = (List<WebMessage>)requestAttribute.get("jp.co.quavebex.ffy.web.request.message");
+        List<WebMessage> list = (List<WebMessage>)requestAttribute.get(WebConstants.REQUEST_MESSAGE_KEY);
         if (ValidateUtil.isNotEmpty(list)) {
             for (WebMessage message : list) {
                 if (ValidateUtil.isNotEmpty(key)) {

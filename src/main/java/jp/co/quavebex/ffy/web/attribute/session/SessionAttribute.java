@@ -8,6 +8,8 @@ import java.util.Map;
 
 import javax.servlet.http.HttpSession;
 
+import jp.co.quavebex.ffy.web.WebConstants;
+
 /**
  * Wraps an HttpSession. With a null session, every method does nothing, and get returns null.
  */
@@ -79,7 +81,7 @@ public class SessionAttribute implements Serializable {
             // Each stored key is recorded by scope level in a map kept in the session itself, so
             // SessionCleanFilter can later remove the SCOPE_FORMID keys.
             Map<Integer, List<String>> sessionScopeKey = (Map<Integer, List<String>>)session.getAttribute(
-                    "jp.co.quavebex.ffy.web.session.session.key.of.scope");
+                    WebConstants.SESSION_KEY_OF_SCOPE);
 
             if (sessionScopeKey == null) {
                 // keyが無いため、Mapをnew
@@ -98,7 +100,7 @@ public class SessionAttribute implements Serializable {
             sessionScopeKey.put(scope, keyList);
 
             // Stored again even when the map already existed, so a newly created map is kept.
-            session.setAttribute("jp.co.quavebex.ffy.web.session.session.key.of.scope", sessionScopeKey);
+            session.setAttribute(WebConstants.SESSION_KEY_OF_SCOPE, sessionScopeKey);
         }
     }
 }

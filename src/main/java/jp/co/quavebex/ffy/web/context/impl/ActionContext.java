@@ -12,6 +12,7 @@ import jp.co.quavebex.ffy.core.manager.message.Message;
 import jp.co.quavebex.ffy.core.manager.object.ObjectContext;
 import jp.co.quavebex.ffy.core.util.message.MessageUtil;
 import jp.co.quavebex.ffy.core.util.validate.ValidateUtil;
+import jp.co.quavebex.ffy.web.WebConstants;
 import jp.co.quavebex.ffy.web.context.IActionContext;
 import jp.co.quavebex.ffy.web.exception.WebRuntimeException;
 import jp.co.quavebex.ffy.web.forward.Forward;
@@ -141,11 +142,11 @@ public class ActionContext implements IActionContext {
             return null;
         }
 
-        Forward forward = (Forward) session.getAttribute("jp.co.quavebex.ffy.web.session.last.forward");
+        Forward forward = (Forward) session.getAttribute(WebConstants.LAST_FORWARD);
         if (forward != null) {
             // The back flag is set only when a stored forward exists. Forward.execute clears it once
             // the page is shown.
-            session.setAttribute("jp.co.quavebex.ffy.web.session.is.back.forward", Boolean.TRUE);
+            session.setAttribute(WebConstants.IS_BACK_FORWARD, Boolean.TRUE);
         }
 
         return forward;

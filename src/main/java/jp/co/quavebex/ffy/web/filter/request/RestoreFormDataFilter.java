@@ -5,6 +5,7 @@ import java.util.Enumeration;
 import javax.servlet.http.HttpSession;
 
 import jp.co.quavebex.ffy.core.util.validate.ValidateUtil;
+import jp.co.quavebex.ffy.web.WebConstants;
 import jp.co.quavebex.ffy.web.attribute.request.RequestAttribute;
 import jp.co.quavebex.ffy.web.attribute.session.SessionAttribute;
 import jp.co.quavebex.ffy.web.context.IActionContext;
@@ -43,7 +44,7 @@ public class RestoreFormDataFilter implements IRequestFilter {
                 String key = e.nextElement().toString();
                 // Every restore key is removed, whether or not it matched, so a value is restored
                 // at most once.
-                if (key.startsWith("jp.co.quavebex.ffy.web.session.restore.")) {
+                if (key.startsWith(WebConstants.STORE_RESTORE_KEY)) {
                     // Splitting on dots means the form ID and the field name must contain no dots.
                     // Only the last two parts are used.
                     String[] keys = key.split("\\.");

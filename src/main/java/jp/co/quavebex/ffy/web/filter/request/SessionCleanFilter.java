@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.co.quavebex.ffy.core.util.validate.ValidateUtil;
+import jp.co.quavebex.ffy.web.WebConstants;
 import jp.co.quavebex.ffy.web.attribute.request.RequestAttribute;
 import jp.co.quavebex.ffy.web.attribute.session.SessionAttribute;
 import jp.co.quavebex.ffy.web.context.IActionContext;
@@ -36,7 +37,7 @@ public class SessionCleanFilter implements IRequestFilter {
         }
 
         String lastFormId = (String) sessionAttribute
-                .get("jp.co.quavebex.ffy.web.session.last.formid");
+                .get(WebConstants.LAST_FORMID);
         String nowFormId = form.getId();
 
         if (ValidateUtil.isEquals(lastFormId, nowFormId)) {
@@ -46,7 +47,7 @@ public class SessionCleanFilter implements IRequestFilter {
             if (lastFormId != null && nowFormId != null) {
                 // 前回のFormIdがnullではない場合、古い画面のセッションを削除すればいい
                 Map<Integer, List<String>> sessionScopeKey = (Map<Integer, List<String>>) sessionAttribute
-                        .get("jp.co.quavebex.ffy.web.session.session.key.of.scope");
+                        .get(WebConstants.SESSION_KEY_OF_SCOPE);
                 List<String> keyList = sessionScopeKey == null ? null : sessionScopeKey.get(
                         SessionAttribute.SCOPE_FORMID);
 
@@ -63,7 +64,7 @@ public class SessionCleanFilter implements IRequestFilter {
                     sessionScopeKey.put(SessionAttribute.SCOPE_FORMID, keyList);
 
                     // Stored through set, which also records this key under SCOPE_ALWAYS.
-                    sessionAttribute.set("jp.co.quavebex.ffy.web.session.session.key.of.scope", sessionScopeKey);
+                    sessionAttribute.set(WebConstants.SESSION_KEY_OF_SCOPE, sessionScopeKey);
                 }
             }
         }

@@ -3,6 +3,7 @@ package jp.co.quavebex.ffy.web.filter.request;
 import jp.co.quavebex.ffy.core.util.log.Log;
 import jp.co.quavebex.ffy.core.util.log.LogManager;
 import jp.co.quavebex.ffy.core.util.validate.ValidateUtil;
+import jp.co.quavebex.ffy.web.WebConstants;
 import jp.co.quavebex.ffy.web.attribute.request.RequestAttribute;
 import jp.co.quavebex.ffy.web.attribute.session.SessionAttribute;
 import jp.co.quavebex.ffy.web.context.IActionContext;
@@ -33,7 +34,7 @@ public class TokenCheckRequestFilter implements IRequestFilter {
             return null;
         }
 
-        String savedToken = (String) sessionAttribute.get("jp.co.quavebex.ffy.web.session.token");
+        String savedToken = (String) sessionAttribute.get(WebConstants.TOKEN_KEY);
         // The client's token is read from the request parameter named token.
         String postnToken = actionContext.getHttpServletRequest().getParameter("token");
 

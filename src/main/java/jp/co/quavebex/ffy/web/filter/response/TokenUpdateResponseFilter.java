@@ -4,6 +4,7 @@ import java.security.NoSuchAlgorithmException;
 
 import jp.co.quavebex.ffy.core.util.log.Log;
 import jp.co.quavebex.ffy.core.util.log.LogManager;
+import jp.co.quavebex.ffy.web.WebConstants;
 import jp.co.quavebex.ffy.web.attribute.request.RequestAttribute;
 import jp.co.quavebex.ffy.web.attribute.session.SessionAttribute;
 import jp.co.quavebex.ffy.web.context.IActionContext;
@@ -42,7 +43,7 @@ public class TokenUpdateResponseFilter implements IResponseFilter {
 			Boolean b = (Boolean)reqAttr.get(NO_TOKEN_UPDATE);
 			if (b == null || !b) {
 				String token = WebUtil.generateToken(actionContext.getHttpServletRequest().getSession(false));
-				sessAttr.set("jp.co.quavebex.ffy.web.session.token", token);
+				sessAttr.set(WebConstants.TOKEN_KEY, token);
 			}
 			// Returns null whether or not the token was updated.
 			return null;

@@ -50,7 +50,7 @@ public class MessageTag extends TagSupport{
 			
 			/* リクエストを取得 */
 			@SuppressWarnings("unchecked")
-			List<WebMessage> messageList = (List<WebMessage>)TagUtil.lookup(pageContext, WebConstants.Scope.REQUEST, "jp.co.quavebex.ffy.web.request.message", null);
+			List<WebMessage> messageList = (List<WebMessage>)TagUtil.lookup(pageContext, WebConstants.Scope.REQUEST, WebConstants.REQUEST_MESSAGE_KEY, null);
 			
 			/* メッセージが存在することを分岐キーとしてプレタグを出力 */
 			if( ValidateUtil.isNotEmpty(messageList) && ValidateUtil.isNotEmpty(preTag) ){
@@ -104,7 +104,7 @@ public class MessageTag extends TagSupport{
 				/* ハイライトタグが存在する場合はスクリプトエンジンに出力 */
 				if(hightag.length() != 0){
 					
-					StringBuffer script = (StringBuffer)pageContext.getAttribute("jp.co.quavebex.ffy.web.page.javascript");
+					StringBuffer script = (StringBuffer)pageContext.getAttribute(WebConstants.DYNAMIC_SCRIPT_KEY);
 					script.append(hightag);
 					
 				}

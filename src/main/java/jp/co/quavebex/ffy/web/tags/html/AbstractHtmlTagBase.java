@@ -6,6 +6,7 @@ import javax.servlet.http.HttpSession;
 import javax.servlet.jsp.tagext.TagSupport;
 
 import jp.co.quavebex.ffy.core.util.validate.ValidateUtil;
+import jp.co.quavebex.ffy.web.WebConstants;
 
 public abstract class AbstractHtmlTagBase  extends TagSupport{
 
@@ -23,7 +24,7 @@ public abstract class AbstractHtmlTagBase  extends TagSupport{
 		HttpSession session = this.pageContext.getSession();
 		if(session != null){
 			@SuppressWarnings("unchecked")
-			Map<String, String[]> parameters= (Map<String, String[]>) session.getAttribute("jp.co.quavebex.ffy.web.session.last.parameter");
+			Map<String, String[]> parameters= (Map<String, String[]>) session.getAttribute(WebConstants.LAST_PARAMETER);
 			
 			String [] params = parameters.get(property);
 			
@@ -46,7 +47,7 @@ public abstract class AbstractHtmlTagBase  extends TagSupport{
 		HttpSession session = this.pageContext.getSession();
 		if(session != null){
 			
-			Boolean isBack = (Boolean) session.getAttribute("jp.co.quavebex.ffy.web.session.is.back.forward");
+			Boolean isBack = (Boolean) session.getAttribute(WebConstants.IS_BACK_FORWARD);
 			if( isBack != null && isBack ) return true;
 			else return false;
 			

@@ -3,6 +3,7 @@ package jp.co.quavebex.ffy.web.tags.html;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.tagext.Tag;
 
+import jp.co.quavebex.ffy.web.WebConstants;
 import jp.co.quavebex.ffy.web.tags.TagUtil;
 
 /**
@@ -39,7 +40,7 @@ public class HtmlTag extends AbstractHtmlTagBase {
 			
 			/* JSタグ生成用バッファをpageScopeに格納 */
 			StringBuffer script = new StringBuffer();
-			pageContext.setAttribute("jp.co.quavebex.ffy.web.page.javascript", script);
+			pageContext.setAttribute(WebConstants.DYNAMIC_SCRIPT_KEY, script);
 
 			
 			return Tag.EVAL_BODY_INCLUDE;
@@ -64,7 +65,7 @@ public class HtmlTag extends AbstractHtmlTagBase {
 			
 			tag.append("</html>");
 			
-			StringBuffer script = (StringBuffer)pageContext.getAttribute("jp.co.quavebex.ffy.web.page.javascript");
+			StringBuffer script = (StringBuffer)pageContext.getAttribute(WebConstants.DYNAMIC_SCRIPT_KEY);
 			 
 			/* 生成されている場合のみ追加 */
 			if( script.length() != 0 ){
