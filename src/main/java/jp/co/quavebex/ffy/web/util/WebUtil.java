@@ -100,10 +100,10 @@ public class WebUtil {
                     try {
                         if (nestTarget instanceof List<?>) {
                             List<Object> array = (List<Object>)nestTarget;
-                            nestTarget = (Object)array.get(nestIdx);
+                            nestTarget = array.get(nestIdx);
                         } else if (nestTarget.getClass().isArray()){
                             Object[] array = (Object[])nestTarget;
-                            nestTarget = (Object)array[nestIdx];
+                            nestTarget = array[nestIdx];
                         }
                     } catch (ArrayIndexOutOfBoundsException e) {
                         // An out-of-range array index is rethrown with the property name and then

@@ -148,7 +148,7 @@ public class CheckboxTag extends InputTag{
 					
 					for (Iterator iterator = list.iterator(); iterator.hasNext();) {
 						
-						Object o = (Object) iterator.next();
+						Object o = iterator.next();
 						String v = o.toString();
 						
 						if( v.equals(this.getValue()) ){
