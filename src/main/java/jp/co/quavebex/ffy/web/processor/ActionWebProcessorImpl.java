@@ -501,8 +501,7 @@ public class ActionWebProcessorImpl implements WebProcessor
             {
                 // For multipart requests the parsed fields replace the container parameter map on
                 // the context. Other IActionContext types get nothing.
-                ActionContext actionContext0 = (ActionContext) actionContext;
-                actionContext0.setRequestParameter(params);
+                ((ActionContext) actionContext).setRequestParameter(params);
             }
         }
         else
@@ -526,8 +525,7 @@ public class ActionWebProcessorImpl implements WebProcessor
             // リクエストパラメータをコンテキストに設定
             if (actionContext instanceof ActionContext)
             {
-                ActionContext actionContext0 = (ActionContext) actionContext;
-                actionContext0.setRequestParameter(params);
+                ((ActionContext) actionContext).setRequestParameter(params);
             }
         }
         

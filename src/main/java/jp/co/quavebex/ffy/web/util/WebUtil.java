@@ -39,8 +39,7 @@ public class WebUtil {
         // The session ID, the current time and 32 random bytes all feed the digest, so two calls
         // for one session in the same millisecond still differ.
         String time = Long.toString(System.currentTimeMillis());
-        MessageDigest md5 = null;
-        md5 = MessageDigest.getInstance("MD5");
+        MessageDigest md5 = MessageDigest.getInstance("MD5");
         md5.update(session.getId().getBytes());
         md5.update(time.getBytes());
         byte[] seed = new byte[32];

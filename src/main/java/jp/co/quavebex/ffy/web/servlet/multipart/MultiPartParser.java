@@ -67,8 +67,7 @@ public class MultiPartParser {
     }
 
     private void retrieveBoundary(String ct) {
-        String contentType = null;
-        contentType = ct.toLowerCase();
+        String contentType = ct.toLowerCase();
 
         int pos = (contentType.indexOf(boundaryKey)) + boundaryKey.length();
         // boundaryは大文字小文字を区別するため、元のContent-Typeから取り出す
