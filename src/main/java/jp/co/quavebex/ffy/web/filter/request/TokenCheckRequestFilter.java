@@ -36,13 +36,13 @@ public class TokenCheckRequestFilter implements IRequestFilter {
 
         String savedToken = (String) sessionAttribute.get(WebConstants.TOKEN_KEY);
         // The client's token is read from the request parameter named token.
-        String postnToken = actionContext.getHttpServletRequest().getParameter("token");
+        String postToken = actionContext.getHttpServletRequest().getParameter("token");
 
         // トークンを比較する。
-        if (!ValidateUtil.isEquals(savedToken, postnToken)) {
+        if (!ValidateUtil.isEquals(savedToken, postToken)) {
             // 等しくない場合例外をthrowする。トークン値そのものはログに出さない。
             log.error("セッショントークン：" + (savedToken == null ? "null" : "****"));
-            log.error("パラメータトークン：" + (postnToken == null ? "null" : "****"));
+            log.error("パラメータトークン：" + (postToken == null ? "null" : "****"));
             // A mismatch always throws instead of returning a Forward, so no later filter runs.
             throw new TokenValidateException("トークンチェックエラー");
         }
