@@ -46,7 +46,7 @@ public class WebConstants {
 	 */
 	public static final String STORE_RESTORE_KEY = SESSION_PREFIX + "restore.";
 	/**
-	 * session key : TagBuilder[]
+	 * page key : StringBuffer
 	 */
 	public static final String DYNAMIC_SCRIPT_KEY = PAGE_PREFIX + "javascript";
 	/**
