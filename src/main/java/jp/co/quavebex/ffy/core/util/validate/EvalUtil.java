@@ -774,8 +774,8 @@ public class EvalUtil
   {
     boolean ret = false;
 
-    // Unlike the other overloads, a single null is not an error. The result is false for every
-    // operator.
+    // As in the other object overloads, a null on either side is not an error. The result is
+    // false for every operator.
     if (v1 == null || v2 == null)
     {
       ret = false;

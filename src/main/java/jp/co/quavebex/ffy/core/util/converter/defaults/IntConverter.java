@@ -8,7 +8,7 @@ import java.util.List;
 import jp.co.quavebex.ffy.core.util.converter.UnConvertionException;
 
 /**
- * int 型を他の型に変換する IUnConverter 実装クラスです。
+ * int 型を他の型に変換する IConverter 実装クラスです。
  */
 public class IntConverter extends AbstractUnConverter {
 

@@ -5,7 +5,7 @@ import java.util.List;
 import jp.co.quavebex.ffy.core.util.converter.UnConvertionException;
 
 /**
- * java.util.List を他の型に変換する IUnConverter 実装クラスです。
+ * java.util.List を他の型に変換する IConverter 実装クラスです。
  */
 public class ListConverter extends AbstractUnConverter {
 

@@ -9,7 +9,7 @@ import java.util.List;
 import jp.co.quavebex.ffy.core.util.converter.UnConvertionException;
 
 /**
- * long 型を他の型に変換する IUnConverter 実装クラスです。
+ * long 型を他の型に変換する IConverter 実装クラスです。
  */
 public class LongConverter extends AbstractUnConverter {
 
@@ -90,8 +90,8 @@ public class LongConverter extends AbstractUnConverter {
     }
 
     /**
-     * The long is read as epoch milliseconds. This converter alone among the numeric ones shown
-     * accepts date targets.
+     * The long is read as epoch milliseconds. This converter alone among the numeric ones
+     * accepts java.util.Date as a target.
      */
     public Date toDate(final Object _object) throws UnConvertionException {
         return new Date(((Long) _object).longValue());

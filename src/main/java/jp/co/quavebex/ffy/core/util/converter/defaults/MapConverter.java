@@ -9,7 +9,7 @@ import jp.co.quavebex.ffy.core.util.string.StringUtil;
 import jp.co.quavebex.ffy.web.tags.values.ValueLabelBean;
 
 /**
- * java.util.Map を他の型に変換する IUnConverter 実装クラスです。
+ * java.util.Map を他の型に変換する IConverter 実装クラスです。
  */
 public class MapConverter extends AbstractUnConverter {
 

@@ -6,7 +6,7 @@ import java.util.List;
 import jp.co.quavebex.ffy.core.util.converter.UnConvertionException;
 
 /**
- * short[] を他の型に変換する IUnConverter 実装クラスです。
+ * short[] を他の型に変換する IConverter 実装クラスです。
  */
 public class ShortArrayConverter extends AbstractUnConverter {
 

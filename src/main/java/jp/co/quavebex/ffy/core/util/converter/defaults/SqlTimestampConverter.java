@@ -9,7 +9,7 @@ import java.util.List;
 import jp.co.quavebex.ffy.core.util.converter.UnConvertionException;
 
 /**
- * java.sql.Timestamp を他の型に変換する IUnConverter 実装クラスです。
+ * java.sql.Timestamp を他の型に変換する IConverter 実装クラスです。
  */
 public class SqlTimestampConverter extends AbstractUnConverter {
 

@@ -7,7 +7,7 @@ import jp.co.quavebex.ffy.core.util.converter.UnConvertionException;
 import jp.co.quavebex.ffy.core.util.message.MessageUtil;
 
 /**
- * String[] を他の型に変換する IUnConverter 実装クラスです。
+ * String[] を他の型に変換する IConverter 実装クラスです。
  */
 public class StringArrayConverter extends AbstractUnConverter {
 
