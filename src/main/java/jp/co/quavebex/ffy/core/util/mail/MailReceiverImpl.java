@@ -242,7 +242,7 @@ public class MailReceiverImpl implements MailReceiver {
             if (part.isMimeType("text/plain")) {
                 // テキストの場合
                 if (ValidateUtil.isEmpty(part.getFileName()) && ValidateUtil.isEmpty(part.getDisposition())) {
-                    mailInfoBean.setBody(StringUtil.nullToEmpty((Object)part.getContent()));
+                    mailInfoBean.setBody(StringUtil.nullToEmpty(part.getContent()));
                 } else {
                     // 添付ファイルの場合
                     try {

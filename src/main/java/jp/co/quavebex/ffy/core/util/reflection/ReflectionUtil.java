@@ -757,9 +757,9 @@ public final class ReflectionUtil {
                 // that loads the class wins. Class.forName with true also initializes the class,
                 // so static initializers run on that first load. A copy of the list is walked, so a
                 // loader added meanwhile does not break the walk.
-                Iterator loaderIterator = new ArrayList<ClassLoader>(loader).iterator();
+                Iterator<ClassLoader> loaderIterator = new ArrayList<ClassLoader>(loader).iterator();
                 while (loaderIterator.hasNext()) {
-                    ClassLoader l = (ClassLoader) loaderIterator.next();
+                    ClassLoader l = loaderIterator.next();
                     try {
                         cls = Class.forName(ReflectionUtil.getPrimitiveWrappedClassName(className), true, l);
                     }

@@ -13,7 +13,7 @@ public class ByteArrayConverter extends AbstractUnConverter {
 
     @Override
     public String toString(Object value) throws UnConvertionException {
-        byte[] la = (byte[]) ((byte[]) value);
+        byte[] la = (byte[]) value;
         // Decodes the bytes as text in the platform default charset, so the result can differ
         // between machines.
         return new String(la);
@@ -21,7 +21,7 @@ public class ByteArrayConverter extends AbstractUnConverter {
 
     @Override
     public String[] toStringArray(Object value) throws UnConvertionException {
-        byte[] ba = (byte[]) ((byte[]) value);
+        byte[] ba = (byte[]) value;
         String[] sa = new String[ba.length];
         for (int i = 0; i < ba.length; i++) {
             // Gives one decimal string per byte, not decoded text: {65, -1} gives {"65", "-1"}.
@@ -32,7 +32,7 @@ public class ByteArrayConverter extends AbstractUnConverter {
 
     @Override
     public short[] toShortArray(Object value) throws UnConvertionException {
-        byte[] la = (byte[]) ((byte[]) value);
+        byte[] la = (byte[]) value;
         short[] sa = new short[la.length];
         for (int i = 0; i < sa.length; i++) {
             sa[i] = new Byte(la[i]).shortValue();
@@ -42,7 +42,7 @@ public class ByteArrayConverter extends AbstractUnConverter {
 
     @Override
     public int[] toIntArray(Object value) throws UnConvertionException {
-        byte[] la = (byte[]) ((byte[]) value);
+        byte[] la = (byte[]) value;
         int[] ia = new int[la.length];
         for (int i = 0; i < ia.length; i++) {
             ia[i] = new Byte(la[i]).intValue();
@@ -52,7 +52,7 @@ public class ByteArrayConverter extends AbstractUnConverter {
 
     @Override
     public long[] toLongArray(Object value) throws UnConvertionException {
-        byte[] fa = (byte[]) ((byte[]) value);
+        byte[] fa = (byte[]) value;
         long[] la = new long[fa.length];
         for (int i = 0; i < la.length; i++) {
             la[i] = new Byte(fa[i]).longValue();
@@ -62,7 +62,7 @@ public class ByteArrayConverter extends AbstractUnConverter {
 
     @Override
     public float[] toFloatArray(Object value) throws UnConvertionException {
-        byte[] da = (byte[]) ((byte[]) value);
+        byte[] da = (byte[]) value;
         float[] fa = new float[da.length];
         for (int i = 0; i < fa.length; i++) {
             fa[i] = new Byte(da[i]).floatValue();
@@ -72,7 +72,7 @@ public class ByteArrayConverter extends AbstractUnConverter {
 
     @Override
     public double[] toDoubleArray(Object value) throws UnConvertionException {
-        byte[] ba = (byte[]) ((byte[]) value);
+        byte[] ba = (byte[]) value;
         double[] da = new double[ba.length];
         for (int i = 0; i < da.length; i++) {
             da[i] = new Byte(ba[i]).doubleValue();
@@ -83,12 +83,12 @@ public class ByteArrayConverter extends AbstractUnConverter {
     @Override
     public byte[] toByteArray(Object value) throws UnConvertionException {
         // Returns the caller's array itself, so writes through either reference are shared.
-        return (byte[]) ((byte[]) value);
+        return (byte[]) value;
     }
 
     @Override
     public List<Byte> toList(Object value) {
-        byte[] la = (byte[]) ((byte[]) value);
+        byte[] la = (byte[]) value;
         // An empty array gives an empty list.
         List<Byte> tList = new ArrayList<Byte>(la.length);
         for (int i = 0; i < la.length; i++) {

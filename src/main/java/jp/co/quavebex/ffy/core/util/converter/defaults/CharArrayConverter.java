@@ -13,24 +13,24 @@ public class CharArrayConverter extends AbstractUnConverter {
 
     @Override
     public String toString(Object value) throws UnConvertionException {
-        return new String((char[]) ((char[]) value));
+        return new String((char[]) value);
     }
 
     @Override
     public String[] toStringArray(Object value) throws UnConvertionException {
         return new String[] {
-            new String((char[]) ((char[]) value))
+            new String((char[]) value)
         };
     }
 
     @Override
     public char[] toCharArray(Object value) throws UnConvertionException {
-        return (char[]) ((char[]) value);
+        return (char[]) value;
     }
 
     @Override
     public List<Character> toList(Object value) {
-        char[] ca = (char[]) ((char[]) value);
+        char[] ca = (char[]) value;
         // An empty array gives an empty list.
         List<Character> tList = new ArrayList<Character>(ca.length);
         for (int i = 0; i < ca.length; i++) {

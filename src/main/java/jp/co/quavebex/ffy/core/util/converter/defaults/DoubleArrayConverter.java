@@ -13,7 +13,7 @@ public class DoubleArrayConverter extends AbstractUnConverter {
 
     @Override
     public String[] toStringArray(Object value) throws UnConvertionException {
-        double[] ba = (double[]) ((double[]) value);
+        double[] ba = (double[]) value;
         String[] sa = new String[ba.length];
         for (int i = 0; i < ba.length; i++) {
             sa[i] = Double.toString(ba[i]);
@@ -23,7 +23,7 @@ public class DoubleArrayConverter extends AbstractUnConverter {
 
     @Override
     public short[] toShortArray(Object value) throws UnConvertionException {
-        double[] la = (double[]) ((double[]) value);
+        double[] la = (double[]) value;
         short[] sa = new short[la.length];
         for (int i = 0; i < sa.length; i++) {
             // Short narrowing goes through int and then wraps: 40000.7 gives 40000, then -25536.
@@ -34,7 +34,7 @@ public class DoubleArrayConverter extends AbstractUnConverter {
 
     @Override
     public int[] toIntArray(Object value) throws UnConvertionException {
-        double[] la = (double[]) ((double[]) value);
+        double[] la = (double[]) value;
         int[] ia = new int[la.length];
         for (int i = 0; i < ia.length; i++) {
             // Out-of-range values clamp: 1e10 gives Integer.MAX_VALUE.
@@ -45,7 +45,7 @@ public class DoubleArrayConverter extends AbstractUnConverter {
 
     @Override
     public long[] toLongArray(Object value) throws UnConvertionException {
-        double[] fa = (double[]) ((double[]) value);
+        double[] fa = (double[]) value;
         long[] la = new long[fa.length];
         for (int i = 0; i < la.length; i++) {
             la[i] = new Double(fa[i]).longValue();
@@ -55,7 +55,7 @@ public class DoubleArrayConverter extends AbstractUnConverter {
 
     @Override
     public float[] toFloatArray(Object value) throws UnConvertionException {
-        double[] da = (double[]) ((double[]) value);
+        double[] da = (double[]) value;
         float[] fa = new float[da.length];
         for (int i = 0; i < fa.length; i++) {
             // Values beyond float range become infinity, and extra precision is rounded away.
@@ -67,12 +67,12 @@ public class DoubleArrayConverter extends AbstractUnConverter {
     @Override
     public double[] toDoubleArray(Object value) throws UnConvertionException {
         // Returns the caller's array itself, not a copy.
-        return (double[]) ((double[]) value);
+        return (double[]) value;
     }
 
     @Override
     public byte[] toByteArray(Object value) throws UnConvertionException {
-        double[] la = (double[]) ((double[]) value);
+        double[] la = (double[]) value;
         byte[] ba = new byte[la.length];
         for (int i = 0; i < ba.length; i++) {
             // Goes through int and wraps like short, so 300.0 gives 44.
@@ -83,7 +83,7 @@ public class DoubleArrayConverter extends AbstractUnConverter {
 
     @Override
     public List<?> toList(Object value) {
-        double[] la = (double[]) ((double[]) value);
+        double[] la = (double[]) value;
         List<Double> tList = new ArrayList<Double>(la.length);
         for (int i = 0; i < la.length; i++) {
             tList.add(new Double(la[i]));

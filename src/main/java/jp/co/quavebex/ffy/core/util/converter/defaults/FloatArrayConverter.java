@@ -13,7 +13,7 @@ public class FloatArrayConverter extends AbstractUnConverter {
 
     @Override
     public String[] toStringArray(Object value) throws UnConvertionException {
-        float[] ba = (float[]) ((float[]) value);
+        float[] ba = (float[]) value;
         String[] sa = new String[ba.length];
         for (int i = 0; i < ba.length; i++) {
             sa[i] = Float.toString(ba[i]);
@@ -23,7 +23,7 @@ public class FloatArrayConverter extends AbstractUnConverter {
 
     @Override
     public short[] toShortArray(Object value) throws UnConvertionException {
-        float[] la = (float[]) ((float[]) value);
+        float[] la = (float[]) value;
         short[] sa = new short[la.length];
         for (int i = 0; i < sa.length; i++) {
             // Short narrowing goes through int and then wraps: 40000.5f gives -25536.
@@ -34,7 +34,7 @@ public class FloatArrayConverter extends AbstractUnConverter {
 
     @Override
     public int[] toIntArray(Object value) throws UnConvertionException {
-        float[] la = (float[]) ((float[]) value);
+        float[] la = (float[]) value;
         int[] ia = new int[la.length];
         for (int i = 0; i < ia.length; i++) {
             ia[i] = new Float(la[i]).intValue();
@@ -44,7 +44,7 @@ public class FloatArrayConverter extends AbstractUnConverter {
 
     @Override
     public long[] toLongArray(Object value) throws UnConvertionException {
-        float[] fa = (float[]) ((float[]) value);
+        float[] fa = (float[]) value;
         long[] la = new long[fa.length];
         for (int i = 0; i < la.length; i++) {
             la[i] = new Float(fa[i]).longValue();
@@ -55,12 +55,12 @@ public class FloatArrayConverter extends AbstractUnConverter {
     @Override
     public float[] toFloatArray(Object value) throws UnConvertionException {
         // Returns the caller's array itself, not a copy.
-        return (float[]) ((float[]) value);
+        return (float[]) value;
     }
 
     @Override
     public double[] toDoubleArray(Object value) throws UnConvertionException {
-        float[] la = (float[]) ((float[]) value);
+        float[] la = (float[]) value;
         double[] da = new double[la.length];
         for (int i = 0; i < da.length; i++) {
             // Widening is exact but exposes the float's binary error: 0.1f becomes
@@ -72,7 +72,7 @@ public class FloatArrayConverter extends AbstractUnConverter {
 
     @Override
     public byte[] toByteArray(Object value) throws UnConvertionException {
-        float[] la = (float[]) ((float[]) value);
+        float[] la = (float[]) value;
         byte[] ba = new byte[la.length];
         for (int i = 0; i < ba.length; i++) {
             // Goes through int and wraps, so 300f gives 44.
@@ -83,7 +83,7 @@ public class FloatArrayConverter extends AbstractUnConverter {
 
     @Override
     public List<?> toList(Object value) {
-        float[] la = (float[]) ((float[]) value);
+        float[] la = (float[]) value;
         List<Float> tList = new ArrayList<Float>(la.length);
         for (int i = 0; i < la.length; i++) {
             tList.add(new Float(la[i]));

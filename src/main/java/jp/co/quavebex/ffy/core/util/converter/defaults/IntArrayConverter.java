@@ -13,7 +13,7 @@ public class IntArrayConverter extends AbstractUnConverter {
 
     @Override
     public String[] toStringArray(Object value) throws UnConvertionException {
-        int[] ba = (int[]) ((int[]) value);
+        int[] ba = (int[]) value;
         String[] sa = new String[ba.length];
         for (int i = 0; i < ba.length; i++) {
             sa[i] = Integer.toString(ba[i]);
@@ -23,7 +23,7 @@ public class IntArrayConverter extends AbstractUnConverter {
 
     @Override
     public short[] toShortArray(Object value) throws UnConvertionException {
-        int[] ia = (int[]) ((int[]) value);
+        int[] ia = (int[]) value;
         short[] sa = new short[ia.length];
         for (int i = 0; i < sa.length; i++) {
             // Keeps the low 16 bits: 70000 becomes 4464.
@@ -35,12 +35,12 @@ public class IntArrayConverter extends AbstractUnConverter {
     @Override
     public int[] toIntArray(Object value) throws UnConvertionException {
         // Returns the caller's array itself, not a copy.
-        return (int[]) ((int[]) value);
+        return (int[]) value;
     }
 
     @Override
     public long[] toLongArray(Object value) throws UnConvertionException {
-        int[] ia = (int[]) ((int[]) value);
+        int[] ia = (int[]) value;
         long[] la = new long[ia.length];
         for (int i = 0; i < la.length; i++) {
             la[i] = new Integer(ia[i]).longValue();
@@ -50,7 +50,7 @@ public class IntArrayConverter extends AbstractUnConverter {
 
     @Override
     public float[] toFloatArray(Object value) throws UnConvertionException {
-        int[] ia = (int[]) ((int[]) value);
+        int[] ia = (int[]) value;
         float[] fa = new float[ia.length];
         for (int i = 0; i < fa.length; i++) {
             // Values above 2^24 may round: 16777217 becomes 16777216.0f.
@@ -61,7 +61,7 @@ public class IntArrayConverter extends AbstractUnConverter {
 
     @Override
     public double[] toDoubleArray(Object value) throws UnConvertionException {
-        int[] ia = (int[]) ((int[]) value);
+        int[] ia = (int[]) value;
         double[] da = new double[ia.length];
         for (int i = 0; i < da.length; i++) {
             da[i] = new Integer(ia[i]).doubleValue();
@@ -71,7 +71,7 @@ public class IntArrayConverter extends AbstractUnConverter {
 
     @Override
     public byte[] toByteArray(Object value) throws UnConvertionException {
-        int[] ia = (int[]) ((int[]) value);
+        int[] ia = (int[]) value;
         byte[] ba = new byte[ia.length];
         for (int i = 0; i < ba.length; i++) {
             // Keeps the low 8 bits: 300 becomes 44, and 255 becomes -1.
@@ -82,7 +82,7 @@ public class IntArrayConverter extends AbstractUnConverter {
 
     @Override
     public List<?> toList(Object value) {
-        int[] ia = (int[]) ((int[]) value);
+        int[] ia = (int[]) value;
         // An empty array gives an empty list.
         List<Integer> tList = new ArrayList<Integer>(ia.length);
         for (int i = 0; i < ia.length; i++) {

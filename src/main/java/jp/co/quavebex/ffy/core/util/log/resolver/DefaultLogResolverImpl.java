@@ -140,8 +140,8 @@ public class DefaultLogResolverImpl implements LogResolver {
         
         // カテゴリをループする。
         while (enume.hasMoreElements()) {
-            key = (String) enume.nextElement();
-            val = (String) bundle.getString(key);
+            key = enume.nextElement();
+            val = bundle.getString(key);
             
             // カテゴリ毎に設定値を回す。
             // category.
@@ -160,8 +160,8 @@ public class DefaultLogResolverImpl implements LogResolver {
         // first and bound only after every handler instance exists.
         Map<String, List<String>> propsMap = new HashMap<String, List<String>>();
         while (enume.hasMoreElements()) {
-            key = (String) enume.nextElement();
-            val = (String) bundle.getString(key);
+            key = enume.nextElement();
+            val = bundle.getString(key);
             
             // カテゴリ毎に設定値を回す。
             // handler.
@@ -215,8 +215,8 @@ public class DefaultLogResolverImpl implements LogResolver {
         enume = null;
         enume = bundle.getKeys();
         while (enume.hasMoreElements()) {
-            key = (String) enume.nextElement();
-            val = (String) bundle.getString(key);
+            key = enume.nextElement();
+            val = bundle.getString(key);
             
             // カテゴリ毎に設定値を回す。
             // format.
@@ -235,8 +235,8 @@ public class DefaultLogResolverImpl implements LogResolver {
         enume = null;
         enume = bundle.getKeys();
         while (enume.hasMoreElements()) {
-            key = (String) enume.nextElement();
-            val = (String) bundle.getString(key);
+            key = enume.nextElement();
+            val = bundle.getString(key);
             
             // カテゴリ毎に設定値を回す。
             // filter.
