@@ -13,10 +13,10 @@ public class ByteArrayConverter extends AbstractUnConverter {
 
     @Override
     public String toString(Object value) throws UnConvertionException {
-        byte[] la = (byte[]) value;
+        byte[] ba = (byte[]) value;
         // Decodes the bytes as text in the platform default charset, so the result can differ
         // between machines.
-        return new String(la);
+        return new String(ba);
     }
 
     @Override
@@ -32,40 +32,40 @@ public class ByteArrayConverter extends AbstractUnConverter {
 
     @Override
     public short[] toShortArray(Object value) throws UnConvertionException {
-        byte[] la = (byte[]) value;
-        short[] sa = new short[la.length];
+        byte[] ba = (byte[]) value;
+        short[] sa = new short[ba.length];
         for (int i = 0; i < sa.length; i++) {
-            sa[i] = new Byte(la[i]).shortValue();
+            sa[i] = new Byte(ba[i]).shortValue();
         }
         return sa;
     }
 
     @Override
     public int[] toIntArray(Object value) throws UnConvertionException {
-        byte[] la = (byte[]) value;
-        int[] ia = new int[la.length];
+        byte[] ba = (byte[]) value;
+        int[] ia = new int[ba.length];
         for (int i = 0; i < ia.length; i++) {
-            ia[i] = new Byte(la[i]).intValue();
+            ia[i] = new Byte(ba[i]).intValue();
         }
         return ia;
     }
 
     @Override
     public long[] toLongArray(Object value) throws UnConvertionException {
-        byte[] fa = (byte[]) value;
-        long[] la = new long[fa.length];
+        byte[] ba = (byte[]) value;
+        long[] la = new long[ba.length];
         for (int i = 0; i < la.length; i++) {
-            la[i] = new Byte(fa[i]).longValue();
+            la[i] = new Byte(ba[i]).longValue();
         }
         return la;
     }
 
     @Override
     public float[] toFloatArray(Object value) throws UnConvertionException {
-        byte[] da = (byte[]) value;
-        float[] fa = new float[da.length];
+        byte[] ba = (byte[]) value;
+        float[] fa = new float[ba.length];
         for (int i = 0; i < fa.length; i++) {
-            fa[i] = new Byte(da[i]).floatValue();
+            fa[i] = new Byte(ba[i]).floatValue();
         }
         return fa;
     }
@@ -88,11 +88,11 @@ public class ByteArrayConverter extends AbstractUnConverter {
 
     @Override
     public List<Byte> toList(Object value) {
-        byte[] la = (byte[]) value;
+        byte[] ba = (byte[]) value;
         // An empty array gives an empty list.
-        List<Byte> tList = new ArrayList<Byte>(la.length);
-        for (int i = 0; i < la.length; i++) {
-            tList.add(new Byte(la[i]));
+        List<Byte> tList = new ArrayList<Byte>(ba.length);
+        for (int i = 0; i < ba.length; i++) {
+            tList.add(new Byte(ba[i]));
         }
         return tList;
     }

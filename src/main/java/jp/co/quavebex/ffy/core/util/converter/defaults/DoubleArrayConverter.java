@@ -13,42 +13,42 @@ public class DoubleArrayConverter extends AbstractUnConverter {
 
     @Override
     public String[] toStringArray(Object value) throws UnConvertionException {
-        double[] ba = (double[]) value;
-        String[] sa = new String[ba.length];
-        for (int i = 0; i < ba.length; i++) {
-            sa[i] = Double.toString(ba[i]);
+        double[] da = (double[]) value;
+        String[] sa = new String[da.length];
+        for (int i = 0; i < da.length; i++) {
+            sa[i] = Double.toString(da[i]);
         }
         return sa;
     }
 
     @Override
     public short[] toShortArray(Object value) throws UnConvertionException {
-        double[] la = (double[]) value;
-        short[] sa = new short[la.length];
+        double[] da = (double[]) value;
+        short[] sa = new short[da.length];
         for (int i = 0; i < sa.length; i++) {
             // Short narrowing goes through int and then wraps: 40000.7 gives 40000, then -25536.
-            sa[i] = new Double(la[i]).shortValue();
+            sa[i] = new Double(da[i]).shortValue();
         }
         return sa;
     }
 
     @Override
     public int[] toIntArray(Object value) throws UnConvertionException {
-        double[] la = (double[]) value;
-        int[] ia = new int[la.length];
+        double[] da = (double[]) value;
+        int[] ia = new int[da.length];
         for (int i = 0; i < ia.length; i++) {
             // Out-of-range values clamp: 1e10 gives Integer.MAX_VALUE.
-            ia[i] = new Double(la[i]).intValue();
+            ia[i] = new Double(da[i]).intValue();
         }
         return ia;
     }
 
     @Override
     public long[] toLongArray(Object value) throws UnConvertionException {
-        double[] fa = (double[]) value;
-        long[] la = new long[fa.length];
+        double[] da = (double[]) value;
+        long[] la = new long[da.length];
         for (int i = 0; i < la.length; i++) {
-            la[i] = new Double(fa[i]).longValue();
+            la[i] = new Double(da[i]).longValue();
         }
         return la;
     }
@@ -72,21 +72,21 @@ public class DoubleArrayConverter extends AbstractUnConverter {
 
     @Override
     public byte[] toByteArray(Object value) throws UnConvertionException {
-        double[] la = (double[]) value;
-        byte[] ba = new byte[la.length];
+        double[] da = (double[]) value;
+        byte[] ba = new byte[da.length];
         for (int i = 0; i < ba.length; i++) {
             // Goes through int and wraps like short, so 300.0 gives 44.
-            ba[i] = new Double(la[i]).byteValue();
+            ba[i] = new Double(da[i]).byteValue();
         }
         return ba;
     }
 
     @Override
     public List<?> toList(Object value) {
-        double[] la = (double[]) value;
-        List<Double> tList = new ArrayList<Double>(la.length);
-        for (int i = 0; i < la.length; i++) {
-            tList.add(new Double(la[i]));
+        double[] da = (double[]) value;
+        List<Double> tList = new ArrayList<Double>(da.length);
+        for (int i = 0; i < da.length; i++) {
+            tList.add(new Double(da[i]));
         }
         return tList;
     }

@@ -13,10 +13,10 @@ public class IntArrayConverter extends AbstractUnConverter {
 
     @Override
     public String[] toStringArray(Object value) throws UnConvertionException {
-        int[] ba = (int[]) value;
-        String[] sa = new String[ba.length];
-        for (int i = 0; i < ba.length; i++) {
-            sa[i] = Integer.toString(ba[i]);
+        int[] ia = (int[]) value;
+        String[] sa = new String[ia.length];
+        for (int i = 0; i < ia.length; i++) {
+            sa[i] = Integer.toString(ia[i]);
         }
         return sa;
     }

@@ -15,10 +15,10 @@ public class LongArrayConverter extends AbstractUnConverter {
      * array.
      */
     public String[] toStringArray(final Object _object) throws UnConvertionException {
-        long[] ba = (long[]) _object;
-        String[] sa = new String[ba.length];
-        for (int i = 0; i < ba.length; i++) {
-            sa[i] = Long.toString(ba[i]);
+        long[] la = (long[]) _object;
+        String[] sa = new String[la.length];
+        for (int i = 0; i < la.length; i++) {
+            sa[i] = Long.toString(la[i]);
         }
         return sa;
     }
