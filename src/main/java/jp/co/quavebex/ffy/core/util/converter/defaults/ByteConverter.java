@@ -108,24 +108,16 @@ public class ByteConverter extends AbstractUnConverter {
     @Override
     public BigInteger toBigInteger(Object value) throws UnConvertionException {
 
-        final BigInteger bi;
-
         // Goes through the decimal string. A byte's string is always a plain integer such as
         // "-12", so parsing never fails for a Byte.
-        bi = new BigInteger(((Byte) value).toString());
-
-        return bi;
+        return new BigInteger(((Byte) value).toString());
     }
 
     @Override
     public BigDecimal toBigDecimal(Object value) throws UnConvertionException {
 
-        final BigDecimal bd;
-
         // The same string form gives a BigDecimal with scale 0, so -12 has no fraction digits.
-        bd = new BigDecimal(((Byte) value).toString());
-
-        return bd;
+        return new BigDecimal(((Byte) value).toString());
     }
 
 }

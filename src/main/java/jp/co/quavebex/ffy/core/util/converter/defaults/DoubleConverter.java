@@ -129,23 +129,16 @@ public class DoubleConverter extends AbstractUnConverter {
 
         // NaN and the infinities have no decimal form, so parsing them throws
         // NumberFormatException. For other values, 2.5 gives 2.
-        final BigInteger bi;
 
         // the decimal string always has a fraction part, so parse it as BigDecimal first
-        bi = new BigDecimal(((Double) value).toString()).toBigInteger();
-
-        return bi;
+        return new BigDecimal(((Double) value).toString()).toBigInteger();
     }
 
     @Override
     public BigDecimal toBigDecimal(Object value) throws UnConvertionException {
 
-        final BigDecimal bd;
-
         // Built from Double.toString, the shortest decimal that round-trips, so 0.1 gives exactly
         // 0.1 rather than the long binary expansion that new BigDecimal(0.1) holds.
-        bd = new BigDecimal(((Double) value).toString());
-
-        return bd;
+        return new BigDecimal(((Double) value).toString());
     }
 }

@@ -112,21 +112,14 @@ public class FloatConverter extends AbstractUnConverter {
 
         // NaN and the infinities throw NumberFormatException when parsed. For other values, 2.5f
         // gives 2.
-        final BigInteger bi;
 
         // the decimal string always has a fraction part, so parse it as BigDecimal first
-        bi = new BigDecimal(((Float) value).toString()).toBigInteger();
-
-        return bi;
+        return new BigDecimal(((Float) value).toString()).toBigInteger();
     }
 
     @Override
     public BigDecimal toBigDecimal(Object value) throws UnConvertionException {
 
-        final BigDecimal bd;
-
-        bd = new BigDecimal(((Float) value).toString());
-
-        return bd;
+        return new BigDecimal(((Float) value).toString());
     }
 }
