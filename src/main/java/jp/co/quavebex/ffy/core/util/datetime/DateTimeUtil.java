@@ -412,7 +412,7 @@ public final class DateTimeUtil {
 		int month = cal.get(Calendar.MONTH);
 		// MONTH is zero-based, so 0..2 means January to March, and those months count toward the
 		// previous year. For example, March of year N returns N-1, while April returns N.
-		if (month <= 2) {
+		if (month <= Calendar.MARCH) {
 			return year - 1;
 		} else {
 			return year;
