@@ -383,7 +383,7 @@ public final class DateTimeUtil {
 	public static String dateToString(Date d, String format) {
 		// SimpleDateFormat is not thread-safe, so one is built per call.
 		SimpleDateFormat sdf = new SimpleDateFormat(format);
-		return sdf.format(d).toString();
+		return sdf.format(d);
 	}
 
 	/**
