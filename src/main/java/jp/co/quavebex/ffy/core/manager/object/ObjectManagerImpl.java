@@ -15,6 +15,7 @@ import jp.co.quavebex.ffy.core.exception.BaseRuntimeException;
 import jp.co.quavebex.ffy.core.manager.message.Message;
 import jp.co.quavebex.ffy.core.manager.object.annotation.ObjectSupport;
 import jp.co.quavebex.ffy.core.manager.object.gens.Objects;
+import jp.co.quavebex.ffy.core.system.FfyInitializer;
 import jp.co.quavebex.ffy.core.util.io.IOUtil;
 import jp.co.quavebex.ffy.core.util.log.Log;
 import jp.co.quavebex.ffy.core.util.log.LogManager;
@@ -82,7 +83,7 @@ public final class ObjectManagerImpl implements ObjectManager {
 			// Builds the class search path. For example, root /app with ":" and "/" gives
 			// "/app/classes:/app/WEB-INF/classes:/app/WEB-INF/lib:". An unset ffy.root.path
 			// becomes the text "null".
-			String rootPath = System.getProperty("ffy.root.path");
+			String rootPath = System.getProperty(FfyInitializer.FFY_ROOT_PATH);
 			StringBuffer sb = new StringBuffer();
 			String pathSeparator = System.getProperty("path.separator");
 			String fileSeparator = System.getProperty("file.separator");

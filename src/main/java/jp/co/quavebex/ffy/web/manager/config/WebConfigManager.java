@@ -114,7 +114,7 @@ public class WebConfigManager extends HttpServlet {
             FfyWebConfig.Actions actions = ffyWebConfig.getActions();
             
             if (actions != null) {
-                String rootPath = System.getProperty("ffy.root.path");
+                String rootPath = System.getProperty(FfyInitializer.FFY_ROOT_PATH);
                 StringBuffer sb = new StringBuffer();
                 String pathSeparator = System.getProperty("path.separator");
                 String fileSeparator = System.getProperty("file.separator");

@@ -78,7 +78,7 @@ public class BatchServerConfigManager {
 
 				// If ffy.root.path is unset, the entries below become "null" + separator +
 				// "classes" and "null" + separator + "lib".
-				String rootPath = System.getProperty("ffy.root.path");
+				String rootPath = System.getProperty(FfyInitializer.FFY_ROOT_PATH);
 
 				StringBuffer sb = new StringBuffer();
 
